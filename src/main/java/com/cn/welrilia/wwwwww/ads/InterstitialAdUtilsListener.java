@@ -1,0 +1,13 @@
+package com.cn.welrilia.wwwwww.ads;
+
+/**
+ * Callbacks used by both interstitial helpers. onAdUnavailable can arrive even when no ad is
+ * shown.
+ */
+public interface InterstitialAdUtilsListener {
+    void onTick();
+
+    void onLoadingStarted();
+
+    void onAdUnavailable();
+}

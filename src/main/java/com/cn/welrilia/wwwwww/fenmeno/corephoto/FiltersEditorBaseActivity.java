@@ -1,0 +1,24 @@
+package com.cn.welrilia.wwwwww.fenmeno.corephoto;
+
+import android.os.Bundle;
+import android.view.View;
+
+import asdwfeger.gh.dsasa.R;
+
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.helper.FiltersEditorHelper;
+
+public class FiltersEditorBaseActivity extends PhotoEditorBaseActivity{
+    @Override
+    protected void initHelper() {
+        helper =new FiltersEditorHelper(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // This runs after the base setup, so it overrides it: the change action is hidden and the
+        // random action shown.
+        super.onCreate(savedInstanceState);
+        findViewById(R.id.action_change).setVisibility(View.GONE);
+        findViewById(R.id.action_random).setVisibility(View.VISIBLE);
+    }
+}

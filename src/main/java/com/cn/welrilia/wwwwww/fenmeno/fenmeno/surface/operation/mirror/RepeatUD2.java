@@ -1,0 +1,36 @@
+package com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.operation.mirror;
+
+public class RepeatUD2 extends AbstractMirror {
+
+    public RepeatUD2() {
+        super(2, 1);
+        name = "repeatud2";
+    }
+
+    @Override
+    public String getVertexShader() {
+        return null;
+    }
+
+    @Override
+    public String getFragmentShader() {
+
+
+        if (useCoordXY) {
+            return "float s=coordX;\n" +
+                    "float t=coordY;\n" +
+                    "if(s>0.5){s=s-0.5;}\n" +
+                    "texel = texture2D(inputImageTexture, vec2(s,t)).rgb;\n" +
+                    (applyEffect ? "if(coordX>0.5){texel=effect(texel);}\n" : "");
+        } else {
+
+
+            return "float s=textureCoordinate.s;\n" +
+                    "float t=textureCoordinate.t;\n" +
+                    "if(t>0.5){t=t-0.5;}\n" +
+                    "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n" +
+                    (applyEffect ? "if((textureCoordinate.s-0.5)*(textureCoordinate.t-0.5)<0.0){texel=effect(texel);}\n" : "");
+
+        }
+    }
+}

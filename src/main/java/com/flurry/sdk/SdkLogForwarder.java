@@ -1,0 +1,38 @@
+package com.flurry.sdk;
+
+import com.flurry.android.FlurryAgent;
+
+public final class SdkLogForwarder implements Observer2
+{
+    /**
+     * Forwards the log event to the appropriate SDK logging method based on the
+     * event type.
+     */
+    @Override
+    public final void handleEvent(Object eventData)
+    {
+        // A payload that is not a LogEvent throws ClassCastException; a null one fails on the next
+        // line.
+        LogEvent le = (LogEvent) eventData;
+
+        // A type below 1 gives a negative index and throws; mapped values other than 1 or 2 are
+        // ignored.
+        switch (EventTypeMap.switchMap[le.type - 1])
+        {
+            case 1:
+                FlurryAgent.b(le.name, le.parameters);
+                Logger.log(4,
+                        "SDKLogObserver", "Log SDK internal events. " + le.name + "SDKLogProvider");
+                break;
+
+            case 2:
+                FlurryAgent.a(le.name, le.message, le.exception, le.parameters);
+                Logger.log(4,
+                        "SDKLogObserver", "Log SDK internal errors. " + le.message + "SDKLogProvider");
+                break;
+
+            default:
+                break;
+        }
+    }
+}
