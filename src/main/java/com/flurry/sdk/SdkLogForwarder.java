@@ -20,13 +20,13 @@ public final class SdkLogForwarder implements Observer2
         switch (EventTypeMap.switchMap[le.type - 1])
         {
             case 1:
-                FlurryAgent.b(le.name, le.parameters);
+                FlurryAgent.logEvent(le.name, le.parameters);
                 Logger.log(4,
                         "SDKLogObserver", "Log SDK internal events. " + le.name + "SDKLogProvider");
                 break;
 
             case 2:
-                FlurryAgent.a(le.name, le.message, le.exception, le.parameters);
+                FlurryAgent.onError(le.name, le.message, le.exception, le.parameters);
                 Logger.log(4,
                         "SDKLogObserver", "Log SDK internal errors. " + le.message + "SDKLogProvider");
                 break;

@@ -771,7 +771,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     }
 
     private void showMessage(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     private void showStickerList(ArrayList<BirthdayImages> listImages) {
@@ -879,7 +879,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         protected void onPostExecute(Void nbject) {
             progressDialog.dismiss();
             if (shareMode) {
-                String storeLink = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getAppContext()).packageName;
+                String storeLink = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getContext()).packageName;
 
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("*/*");

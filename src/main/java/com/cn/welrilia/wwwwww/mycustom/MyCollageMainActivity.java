@@ -990,7 +990,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     this.finish();
                 } else {
                     this.closeCurrentFragment();
-                    KeyboardUtils.a(instance);
+                    KeyboardUtils.hideSoftInput(instance);
                 }
             } else {
                 // From the main editor, the activity finishes only after the interstitial reports
@@ -1121,23 +1121,23 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 this.onRequestPopupMenu(1, new Point(WorkSpace.screenWidth / 2, WorkSpace.screenHeight / 2));
                 MaterialShowcaseView.Builder builder = new MaterialShowcaseView.Builder(this);
                 builder.setTarget(target);
-                builder.c("Edit Image");
-                builder.a(true);
+                builder.setTitleText("Edit Image");
+                builder.setDismissOnTouch(true);
                 builder.setListener(new IShowcaseListener() {
                     @Override
-                    public void b(MaterialShowcaseView view) {
+                    public void onShowcaseDismissed(MaterialShowcaseView view) {
                         target.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(MaterialShowcaseView view) {
+                    public void onShowcaseDisplayed(MaterialShowcaseView view) {
                     }
                 });
-                builder.b("GOT IT");
-                builder.a((CharSequence) "When you tap on Image, you will new option named Edit, with that you can edit image, apply filter, apply text, apply stickers, apply frame");
-                builder.a(1000);
+                builder.setDismissText("GOT IT");
+                builder.setContentText((CharSequence) "When you tap on Image, you will new option named Edit, with that you can edit image, apply filter, apply text, apply stickers, apply frame");
+                builder.setDelay(1000);
                 builder.singleUse("simple example");
-                builder.b();
+                builder.show();
             }
         } else {
             Toast.makeText(this, "View is getting null", 0).show();

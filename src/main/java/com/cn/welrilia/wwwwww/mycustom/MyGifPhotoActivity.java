@@ -44,7 +44,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
     private MyGiftPhotoAdapter menuAdapter;
 
     private void showToast(String s) {
-        ToastUtils.a(s);
+        ToastUtils.showShort(s);
     }
 
     /**
@@ -180,7 +180,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
         progressDialog.show();
         if (MyApplication.getInstance() != null) {
             // The request id is read from app config under key "61".
-            String id = (String) MyApplication.getConfig().get("61");
+            String id = (String) MyApplication.getUrlMap().get("61");
             APIServiceWrapper.getInstance(activity).getGifs(id, new ParsedRequestListener<ArrayList<Gifs>>() {
                 @Override
                 public void onResponse(ArrayList<Gifs> gifs) {

@@ -531,7 +531,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_home_new;
     }
 

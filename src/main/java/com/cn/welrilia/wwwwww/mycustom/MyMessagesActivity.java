@@ -44,7 +44,7 @@ public class MyMessagesActivity extends MyBaseActivity {
     private MyGiftPhotoAdapter menuAdapter;
 
     private void showToast(String s) {
-        ToastUtils.a(s);
+        ToastUtils.showShort(s);
     }
 
     /**
@@ -169,7 +169,7 @@ public class MyMessagesActivity extends MyBaseActivity {
         if (MyApplication.getInstance() != null) {
             // The request id is read from app config under key "70". The response is parsed into
             // the same Gifs model as the gif screen.
-            String id = (String) MyApplication.getConfig().get("70");
+            String id = (String) MyApplication.getUrlMap().get("70");
             final ProgressDialog progressDialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
             progressDialog.setTitle("Please wait...");
             progressDialog.setMessage("Getting list of message...");

@@ -546,7 +546,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             saveToGallery();
 
             if (shareAfterSave) {
-                String applink = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getAppContext()).packageName;
+                String applink = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getContext()).packageName;
 
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
@@ -737,7 +737,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     }
 
     private void showToast(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
     }
 
     private void displayStickerList(ArrayList<BirthdayImages> birthdays) {
@@ -813,7 +813,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // displayStickerList with the list held so far instead of starting another request.
         stickersLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String deviceCode = (String) MyApplication.getConfigMap().get("101");
+            String deviceCode = (String) MyApplication.getUrlMap().get("101");
 
             final ProgressDialog progressDialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             progressDialog.setTitle("Please wait...");
@@ -842,7 +842,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // the initial empty list.
         overlaysLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String deviceCode = (String) MyApplication.getConfigMap().get("80");
+            String deviceCode = (String) MyApplication.getUrlMap().get("80");
 
             final ProgressDialog progressDialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             progressDialog.setTitle("Please wait...");

@@ -49,7 +49,7 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
     private String currentImageUrl;
 
     private void showToast(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     /**

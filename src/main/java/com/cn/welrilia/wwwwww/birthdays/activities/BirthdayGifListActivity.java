@@ -76,7 +76,7 @@ public class BirthdayGifListActivity extends MyBaseActivity {
     }
 
     private void showToast(String msg) {
-        ToastUtils.a(msg);
+        ToastUtils.showShort(msg);
     }
 
     private void showInterstitialAd() {

@@ -173,7 +173,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
         // not request again, and a tap while this request is pending shows the list as it is then.
         cakeListLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String stickerCategoryId = (String) MyApplication.getConfigMap().get("40");
+            String stickerCategoryId = (String) MyApplication.getUrlMap().get("40");
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             dialog.setTitle("Please wait...");
             dialog.setMessage("Getting list of birthday cards...");
@@ -199,7 +199,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
     private void loadStickerList() {
         stickerListLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String stickerCategoryId = (String) MyApplication.getConfigMap().get("101");
+            String stickerCategoryId = (String) MyApplication.getUrlMap().get("101");
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             dialog.setTitle("Please wait...");
             dialog.setMessage("Getting list of sticker...");
@@ -222,7 +222,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
     }
 
     private void showToast(String message) {
-        ToastUtils.a(message);
+        ToastUtils.showShort(message);
     }
 
     private void showStickerList(ArrayList<BirthdayImages> response) {
@@ -629,7 +629,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             savingDialog.dismiss();
             saveImage();
             if (shareMode) {
-                String shareBody = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getAppContext()).packageName;
+                String shareBody = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getContext()).packageName;
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("*/*");
                 sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + savedPath));

@@ -94,10 +94,10 @@ public class HomeBaseActivity extends PermisoActivity {
         Permiso.getInstance().requestPermissions(new Permiso.IOnPermissionResult() {
             @Override
             public void onPermissionResult(Permiso.ResultSet resultSet) {
-                resultSet.a(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                resultSet.a(Manifest.permission.CAMERA);
-                resultSet.a(Manifest.permission.READ_CONTACTS);
-                resultSet.a(Manifest.permission.READ_PHONE_STATE);
+                resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                resultSet.isPermissionGranted(Manifest.permission.CAMERA);
+                resultSet.isPermissionGranted(Manifest.permission.READ_CONTACTS);
+                resultSet.isPermissionGranted(Manifest.permission.READ_PHONE_STATE);
             }
 
             @Override
