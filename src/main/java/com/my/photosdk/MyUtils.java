@@ -385,9 +385,9 @@ public class MyUtils {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 mediaScanIntent.setData(resultUri);
                 activity.sendBroadcast(mediaScanIntent);
-                // The File wraps the URI's text as a path. No file is opened or checked for
+                // The File takes the URI's path. No file is opened or checked for
                 // existence here, and a media scan is sent as a side effect.
-                return  new File(resultUri.toString()) ;
+                return  new File(resultUri.getPath()) ;
             }
         }
         return  null;

@@ -79,7 +79,7 @@ public class ThreadUtils {
                     public void run() {
                         loop();
                     }
-                }, "ImgLyWorker");
+                }, "SdkWorker");
                 thread.setDaemon(true);
                 thread.start();
             }

@@ -845,6 +845,12 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
 
     @MainThread
     @NonNull
+    public MultiRect getStickerDestinationRect() {
+        return getStickerDestinationRect(imageContext);
+    }
+
+    @MainThread
+    @NonNull
     public Transformation getStickerMatrix() {
         return getStickerMatrix(imageContext);
     }
