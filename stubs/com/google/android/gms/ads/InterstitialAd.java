@@ -23,6 +23,11 @@ public final class InterstitialAd {
         this.adListener = adListener;
     }
 
+    // There is no ad server here: the request is logged and nothing loads.
+    public void loadAd(AdRequest adRequest) {
+        Log.d(TAG, "loadAd: no ad server for " + adUnitId);
+    }
+
     public boolean isLoaded() {
         return false;
     }

@@ -63,6 +63,23 @@ public class DialogLoadingUtils {
         }
     }
 
+    /**
+     * Sets the text for the status, then shows the dialog.
+     */
+    public void show(String status) {
+        setMessage(status);
+        try {
+            if (dialog != null)
+                dialog.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void hide() {
+        dismiss();
+    }
+
     public void dismiss() {
         try {
             if (dialog != null)

@@ -201,7 +201,7 @@ public class InterstitialAdUtils {
         final InterstitialAdUtilsListener callback = listener;
         // poll once a second until the ad is ready or the wait is over
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                  .a(new Action() {
+                  .doOnDispose(new Action() {
 
                       @Override
                       public void run() throws Exception {
@@ -209,7 +209,7 @@ public class InterstitialAdUtils {
                           listener.onTick();
                       }
                   })
-                  .a(new Observer<Long>() {
+                  .subscribe(new Observer<Long>() {
                       private Disposable disposable;
 
                       @Override
@@ -231,7 +231,7 @@ public class InterstitialAdUtils {
                                   lastShownTime = System.currentTimeMillis();
                               }
                               // Disposing stops the ticks so the ad cannot be shown twice.
-                              disposable.b();
+                              disposable.dispose();
                           }
                       }
 

@@ -163,7 +163,7 @@ public class InterstitialAdsOpenUtils {
         callback.onLoadingStarted();
         // poll once a second until the ad is ready or the wait is over
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                  .a(new Action() {
+                  .doOnDispose(new Action() {
 
                       @Override
                       public void run() throws Exception {
@@ -171,7 +171,7 @@ public class InterstitialAdsOpenUtils {
                           listener.onTick();
                       }
                   })
-                  .a(new Observer<Long>() {
+                  .subscribe(new Observer<Long>() {
                       private Disposable disposable;
 
                       @Override
@@ -192,7 +192,7 @@ public class InterstitialAdsOpenUtils {
                                   InterstitialAdUtils.lastShownTime = System.currentTimeMillis();
                               }
                               // Disposing ends the ticks after the single show attempt.
-                              disposable.b();
+                              disposable.dispose();
                           }
                       }
 

@@ -207,7 +207,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                 MyUtils.log("EXCEPTION", "MyBlenderBgMainActivity : 299 : " + newPathUri);
                 // Fallback when the synchronous decode returns null. On failure the image view
                 // stays empty and sourceBitmap stays null.
-                new UrlToBitmap().loadBitmap(activity,
+                new UrlToBitmap().load(activity,
                         newPathUri,
                         progressDialog,
                         "Blender image is loading from server...",
@@ -270,8 +270,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             }
             WorkSpace.workspaceSize = (int) minVal;
 
-            WorkSpace.gridSize = WorkSpace.workspaceSize;
-            WorkSpace.layoutSize = WorkSpace.workspaceSize;
+            WorkSpace.workspaceWidth = WorkSpace.workspaceSize;
+            WorkSpace.workspaceHeight = WorkSpace.workspaceSize;
             RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             LP.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
@@ -312,12 +312,12 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         visibilitySeekBar = (SeekBar) findViewById(R.id.seekBarForVisibility);
         borderSeekBar = (SeekBar) findViewById(R.id.seekBarForBorder);
         visibilitySeekBar.incrementProgressBy(5);
-        visibilitySeekBar.setProgress(230);
         visibilitySeekBar.setMax(255);
+        visibilitySeekBar.setProgress(230);
 
         borderSeekBar.incrementProgressBy(5);
-        borderSeekBar.setProgress(70);
         borderSeekBar.setMax(255);
+        borderSeekBar.setProgress(70);
 
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         customList.setLayoutManager(manager);
@@ -422,7 +422,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
         options.bitmapConfig(Bitmap.Config.ARGB_8888);
         options.displayer(new FadeInBitmapDisplayer(100));
-        options.a(true);
+        options.considerExifParams(true);
         options.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         options.build();
     }
@@ -467,7 +467,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             public void onClick(View v) {
                 resetMenuState();
                 dialog.dismiss();
-                MyUtils.log("BlenderActivity", "SAVE");
+                MyUtils.logEvent("BlenderActivity", "SAVE");
                 new StoreImage(false).execute();
 
             }
@@ -480,7 +480,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                 resetMenuState();
                 dialog.dismiss();
                 new StoreImage(true).execute();
-                MyUtils.log("BlenderActivity", "Share");
+                MyUtils.logEvent("BlenderActivity", "Share");
             }
         });
 
@@ -495,7 +495,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                 try {
                     resetMenuState();
                     dialog.dismiss();
-                    MyUtils.log("BlenderActivity", "Effect");
+                    MyUtils.logEvent("BlenderActivity", "Effect");
 
                     String path = getCacheDir().getAbsolutePath() + File.separator + "temp.jpg";
                     File file = new File(path);
@@ -526,11 +526,11 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
      */
     public void removeTextFragment() {
         try {
-            WorkSpace.reset();
-            if (WorkSpace.textFragment != null) {
-                this.getSupportFragmentManager().beginTransaction().remove(WorkSpace.textFragment);
+            WorkSpace.resetSelection();
+            if (WorkSpace.currentFragment != null) {
+                this.getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
             }
-            WorkSpace.textFragment = null;
+            WorkSpace.currentFragment = null;
             getSupportFragmentManager().popBackStack();
             getSupportFragmentManager().executePendingTransactions();
             fragmentContainer.removeAllViews();
@@ -543,7 +543,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
 
     /**
      * commitAllowingStateLoss avoids the exception thrown after the state has been saved.
-     * executePendingTransactions attaches the fragment before WorkSpace.textFragment is used.
+     * executePendingTransactions attaches the fragment before WorkSpace.currentFragment is used.
      */
     public void showTextFragment() {
         try {
@@ -552,7 +552,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             TextFragment textFragNew = new TextFragment();
             this.getSupportFragmentManager().beginTransaction()
                     .replace(R.id.fragment_continer, textFragNew).commitAllowingStateLoss();
-            WorkSpace.textFragment = textFragNew;
+            WorkSpace.currentFragment = textFragNew;
             getSupportFragmentManager().executePendingTransactions();
         } catch (Exception exception) {
             MyUtils.logException(exception);
@@ -646,8 +646,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                         visibilityValue = visibilitySeekBar.getProgress();
                     } else if (textMode) {
                         textContainer.setVisibility(View.VISIBLE);
-                        if (WorkSpace.textFragment != null) {
-                            ((TextFragment) WorkSpace.textFragment).applyText(null);
+                        if (WorkSpace.currentFragment != null) {
+                            ((TextFragment) WorkSpace.currentFragment).applyText(null);
                         }
 
                     } else {
@@ -662,13 +662,13 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                 resetMenuState();
                 blenderSliderLayout.setVisibility(View.VISIBLE);
                 blenderMode = true;
-                MyUtils.log("BlenderActivity", "BLENDER");
+                MyUtils.logEvent("BlenderActivity", "BLENDER");
                 refreshTabSelection();
                 break;
             case R.id.tvBG:
                 resetMenuState();
                 bottomMenuLayout.setVisibility(View.GONE);
-                MyUtils.log("BlenderActivity", "BG");
+                MyUtils.logEvent("BlenderActivity", "BG");
                 openBackgroundTab();
                 refreshTabSelection();
                 break;
@@ -676,7 +676,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                 resetMenuState();
                 visibilitySliderLayout.setVisibility(View.VISIBLE);
                 opacityMode = true;
-                MyUtils.log("BlenderActivity", "OPACITY");
+                MyUtils.logEvent("BlenderActivity", "OPACITY");
                 refreshTabSelection();
                 break;
             case R.id.tv_title:
@@ -691,9 +691,9 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                 break;
             case R.id.tvText:
                 resetMenuState();
-                WorkSpace.selectedTextItem = null;
+                WorkSpace.selectedText = null;
                 showTextFragment();
-                MyUtils.log("BlenderActivity", "TEXT");
+                MyUtils.logEvent("BlenderActivity", "TEXT");
                 refreshTabSelection();
                 break;
         }
@@ -710,13 +710,13 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         this.requestWindowFeature(Window.FEATURE_ACTION_BAR);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_blender);
-        setupToolbar();
-        setupHeaderViews();
+        initToolbar();
+        initBackButton();
         setToolbarTitle(getResources().getString(R.string.blend_bg_editor));
         buildDisplayOptions();
         bindViews();
         loadSourceImage();
-        MyUtils.log("BlenderActivity", "OPEN");
+        MyUtils.logEvent("BlenderActivity", "OPEN");
         setupWorkspace();
     }
 
@@ -735,8 +735,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                 WorkSpace.gridImagesView.removeView(WorkSpace.workspaceLayout);
             editViewLayout.removeView(WorkSpace.gridImagesView);
         }
-        WorkSpace.selectedTextItem = null;
-        WorkSpace.textFragment = null;
+        WorkSpace.selectedText = null;
+        WorkSpace.currentFragment = null;
         WorkSpace.currentActivity = null;
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
@@ -755,8 +755,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         if (seekBar.getId() == R.id.seekBarForVisibility) {
             selectedImageView.setImageAlpha(progress);
         } else if (seekBar.getId() == R.id.seekBarForBorder) {
-            visibilityValue = progress;
-            Bitmap bitmap = createBorderedBitmap(visibilityValue);
+            int borderSize = progress;
+            Bitmap bitmap = createBorderedBitmap(borderSize);
             selectedImageView.setImageBitmap(bitmap);
             selectedImageView.invalidate();
         }
@@ -809,7 +809,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     @Override
     public void onItemClick(String url) {
         if (backgroundMode) {
-            MyImageLoader.loadImage(HelperUtils.getFullUrl(url),
+            MyImageLoader.load(HelperUtils.getFullUrl(url),
                     backgroundImageView,
                     new SimpleTarget<Drawable>() {
                         @Override
@@ -836,7 +836,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                     });
         } else if (stickerMode) {
             String finalUrl = HelperUtils.getFullUrl(url);
-            new UrlToBitmap().loadBitmap(activity, finalUrl, progressDialog, "Sticker is loading...", this);
+            new UrlToBitmap().load(activity, finalUrl, progressDialog, "Sticker is loading...", this);
         }
     }
 

@@ -34,7 +34,6 @@ import com.cn.welrilia.wwwwww.MyDownloadFrameActivity;
 import com.cn.welrilia.wwwwww.StickerFragment;
 import com.cn.welrilia.wwwwww.StyleFragment;
 import com.cn.welrilia.wwwwww.TextFragment;
-import com.cn.welrilia.wwwwww.ads.InterstitialAdUtils;
 import com.cn.welrilia.wwwwww.classes.GridImagesViewFancy;
 import com.cn.welrilia.wwwwww.classes.GridImagesViewSimple;
 import com.cn.welrilia.wwwwww.classes.OnGridImagesViewListener;
@@ -118,7 +117,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         editDialog = new CollageEditDialog(this);
         this.getResources().getString(R.string.app_name);
         AppUtils.init(instance);
-        saveDirectory = AppUtils.getInstance().getSaveDirectory().toString();
+        saveDirectory = AppUtils.getInstance().getOutputDir().toString();
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         this.screenWidth = metrics.widthPixels;
@@ -133,9 +132,9 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         // giving 1080, or 864 on a tablet.
         double h = Math.min(WorkSpace.screenHeight * 500.0f / 800.0f, WorkSpace.screenWidth);
         double scale = WorkSpace.isTablet(this) ? 0.8d : 1.0d;
-        WorkSpace.collageSize = (int) (h * scale);
-        WorkSpace.collageWidth = WorkSpace.collageSize;
-        WorkSpace.collageHeight = WorkSpace.collageSize;
+        WorkSpace.workspaceSize = (int) (h * scale);
+        WorkSpace.workspaceWidth = WorkSpace.workspaceSize;
+        WorkSpace.workspaceHeight = WorkSpace.workspaceSize;
         new ImageSize(this.screenWidth, this.screenWidth);
         // WorkSpace fields are static and outlive a previous instance of this activity, so every
         // selection and style value is reset here. An id of -1 means nothing is selected.
@@ -156,9 +155,9 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         GridFragment gridFragment = GridFragment.newInstance(this.collageType);
         this.getSupportFragmentManager().beginTransaction().add(asdwfeger.gh.dsasa.R.id.fragment_continer, gridFragment).commit();
         WorkSpace.currentFragment = gridFragment;
-        WorkSpace.mainActivity = this;
+        WorkSpace.currentActivity = this;
         WorkSpace.gridImagesView = null;
-        WorkSpace.overlayLayout = null;
+        WorkSpace.workspaceLayout = null;
         this.actionAdapter = new MyCollageAdapter(MyCollageMainActivity.instance, this.currentItems);
         this.operationItems.clear();
         this.operationItems.add(new CollageOperationItem("Grid", "operation_grid", asdwfeger.gh.dsasa.R.drawable.btn_collage_grids));
@@ -205,7 +204,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 try {
                     // The request code carries the slot as 8192 plus the position, which
                     // onActivityResult decodes.
-                    MyUtils.editImage(MyCollageMainActivity.instance, WorkSpace.imageUris[position], position + 8192);
+                    MyUtils.openEditor(MyCollageMainActivity.instance, WorkSpace.imageUris[position], position + 8192);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -263,21 +262,21 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
 
     private void initRatioItems() {
         this.ratioItems.clear();
-        // Each ratio keeps the long side at collageSize and shrinks the other side. With
-        // collageSize 1080: 3x2 is 1080x720, 4x3 is 1080x810, 2x1 is 1080x540, and the portrait
+        // Each ratio keeps the long side at workspaceSize and shrinks the other side. With
+        // workspaceSize 1080: 3x2 is 1080x720, 4x3 is 1080x810, 2x1 is 1080x540, and the portrait
         // ratios swap these.
-        this.ratioItems.add(new CollageRatioItem(0, "1x1", WorkSpace.collageSize, WorkSpace.collageSize, asdwfeger.gh.dsasa.R.drawable.selector_ratio_1x1));
-        int w = WorkSpace.collageSize;
+        this.ratioItems.add(new CollageRatioItem(0, "1x1", WorkSpace.workspaceSize, WorkSpace.workspaceSize, asdwfeger.gh.dsasa.R.drawable.selector_ratio_1x1));
+        int w = WorkSpace.workspaceSize;
         this.ratioItems.add(new CollageRatioItem(1, "3x2", w, (int) (w * 2.0f / 3.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_3x2));
-        int w2 = WorkSpace.collageSize;
+        int w2 = WorkSpace.workspaceSize;
         this.ratioItems.add(new CollageRatioItem(2, "2x3", (int) (w2 * 2.0f / 3.0f), w2, asdwfeger.gh.dsasa.R.drawable.selector_ratio_2x3));
-        int w3 = WorkSpace.collageSize;
+        int w3 = WorkSpace.workspaceSize;
         this.ratioItems.add(new CollageRatioItem(3, "4x3", w3, (int) (w3 * 3.0f / 4.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_4x3));
-        int w4 = WorkSpace.collageSize;
+        int w4 = WorkSpace.workspaceSize;
         this.ratioItems.add(new CollageRatioItem(4, "3x4", (int) (w4 * 3.0f / 4.0f), w4, asdwfeger.gh.dsasa.R.drawable.selector_ratio_3x4));
-        int w5 = WorkSpace.collageSize;
+        int w5 = WorkSpace.workspaceSize;
         this.ratioItems.add(new CollageRatioItem(5, "2x1", w5, (int) (w5 / 2.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_2x1));
-        int w6 = WorkSpace.collageSize;
+        int w6 = WorkSpace.workspaceSize;
         this.ratioItems.add(new CollageRatioItem(6, "1x2", (int) (w6 / 2.0f), w6, asdwfeger.gh.dsasa.R.drawable.selector_ratio_1x2));
     }
 
@@ -287,7 +286,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
     private void setupViews() {
         this.initToolbar();
         this.saveButton = (ImageButton) this.findViewById(asdwfeger.gh.dsasa.R.id.imageViewSave);
-        this.setupBackButton();
+        this.initBackButton();
         this.setToolbarTitle(this.getResources().getString(asdwfeger.gh.dsasa.R.string.collage_choose));
         this.saveButton.setVisibility(View.INVISIBLE);
         this.fragmentContainer = (FrameLayout) this.findViewById(asdwfeger.gh.dsasa.R.id.fragment_continer);
@@ -461,9 +460,9 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     WorkSpace.gridImagesView.setSize((int) item.getSizeWidth(), (int) item.getSizeHeight());
                     // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE. The
                     // overlay is centred at the collage size.
-                    RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(WorkSpace.collageWidth, WorkSpace.collageHeight);
+                    RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
                     layout.addRule(13, -1);
-                    WorkSpace.overlayLayout.setLayoutParams(layout);
+                    WorkSpace.workspaceLayout.setLayoutParams(layout);
                 }
             }
         });
@@ -542,8 +541,8 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             // The shared overlay is detached from the old view before that view is removed, so the
             // same overlay can be re-attached to the new view below.
             if (WorkSpace.gridImagesView != null) {
-                if (WorkSpace.overlayLayout != null) {
-                    WorkSpace.gridImagesView.removeView(WorkSpace.overlayLayout);
+                if (WorkSpace.workspaceLayout != null) {
+                    WorkSpace.gridImagesView.removeView(WorkSpace.workspaceLayout);
                 }
                 layout.removeView(WorkSpace.gridImagesView);
             }
@@ -565,7 +564,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             }
             // 13 is RelativeLayout.CENTER_IN_PARENT. The grid view is centred at the current
             // collage size.
-            RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(WorkSpace.collageWidth, WorkSpace.collageHeight);
+            RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
             layout1.addRule(13, -1);
             WorkSpace.gridImagesView.setLayoutParams(layout1);
             layout.addView(WorkSpace.gridImagesView);
@@ -581,23 +580,23 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 WorkSpace.gridImagesView.setCustomBackgroundImageId(WorkSpace.customBackgroundImageId);
             }
             WorkSpace.gridImagesView.setCustomBorderId(WorkSpace.customBorderId);
-            if (WorkSpace.overlayLayout != null) {
-                WorkSpace.gridImagesView.addView(WorkSpace.overlayLayout);
+            if (WorkSpace.workspaceLayout != null) {
+                WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
             }
         } else {
             WorkSpace.gridImagesView.setGridNumber(WorkSpace.gridNumber);
         }
         // Only the first layout change creates the overlay. Later changes reuse it, so its content
         // moves from one grid view to the next.
-        if (WorkSpace.overlayLayout == null) {
-            WorkSpace.overlayLayout = new RelativeLayout(this);
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WorkSpace.collageWidth, WorkSpace.collageHeight);
+        if (WorkSpace.workspaceLayout == null) {
+            WorkSpace.workspaceLayout = new RelativeLayout(this);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
             params.addRule(13, -1);
-            WorkSpace.overlayLayout.setLayoutParams(params);
-            WorkSpace.gridImagesView.addView(WorkSpace.overlayLayout);
+            WorkSpace.workspaceLayout.setLayoutParams(params);
+            WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
         }
         // Keeps the overlay above the grid cells, which may have been added after it.
-        WorkSpace.overlayLayout.bringToFront();
+        WorkSpace.workspaceLayout.bringToFront();
         // An incoming frame path is applied again on every layout change, because a newly built
         // view has no border bitmap.
         if (!this.fullImagePath.equals("")) {
@@ -899,7 +898,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             // one, or edits would be handled as picks. For example, code 8195 means slot 3 was
             // edited.
             if (requestCode >= 8192) {
-                Uri fileUri = MyUtils.getEditedImageUri(MyCollageMainActivity.instance, data);
+                Uri fileUri = MyUtils.scanResultUri(MyCollageMainActivity.instance, data);
                 if (fileUri != null && WorkSpace.gridImagesView != null) {
                     WorkSpace.gridImagesView.setImageBitmap(fileUri, requestCode - 8192);
                     WorkSpace.imageUris[requestCode - 8192] = fileUri;
@@ -986,7 +985,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 // The grid chooser is the first screen, so pressing back there leaves the
                 // activity. Any other panel is closed and the keyboard is hidden.
                 if (WorkSpace.currentFragment.getClass().equals(GridFragment.class)) {
-                    InterstitialAdUtils.showAd();
+                    MyInterstitialUtils.getInstance().showAd();
                     this.finish();
                 } else {
                     this.closeCurrentFragment();
@@ -1095,16 +1094,16 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
     protected void onDestroy() {
         // The overlay is detached first, then every static WorkSpace reference to this activity
         // and its views is cleared, so they are not held after destruction.
-        if (WorkSpace.gridImagesView != null && WorkSpace.overlayLayout != null) {
-            WorkSpace.gridImagesView.removeView(WorkSpace.overlayLayout);
+        if (WorkSpace.gridImagesView != null && WorkSpace.workspaceLayout != null) {
+            WorkSpace.gridImagesView.removeView(WorkSpace.workspaceLayout);
         }
         WorkSpace.selectedText = null;
         WorkSpace.currentFragment = null;
-        WorkSpace.mainActivity = null;
+        WorkSpace.currentActivity = null;
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
         WorkSpace.gridImagesView = null;
-        WorkSpace.overlayLayout = null;
+        WorkSpace.workspaceLayout = null;
         // Both arrays are recreated with 12 slots, so the next instance starts with every slot
         // empty.
         WorkSpace.imageBitmaps = new Bitmap[12];

@@ -70,7 +70,7 @@ public class MyGalleryActivity extends MyBaseActivity {
         initToolbar();
         AppUtils.init(this);
         setToolbarTitle(MyUtils.getString(R.string.title_select_photo));
-        enableHomeButton();
+        initBackButton();
         this.activity = this;
         // Guarantees that the first onResume fills the grid whatever the file count.
         needsReload = true;

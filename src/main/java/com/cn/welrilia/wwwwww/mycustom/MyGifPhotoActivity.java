@@ -136,7 +136,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
         initData();
         initViews();
         initToolbar();
-        enableHomeButton();
+        initBackButton();
         setToolbarTitle("Gif");
         MyUtils.logEvent("GIFActivity", "Open");
     }

@@ -48,7 +48,7 @@ import com.cn.welrilia.wwwwww.fabric.MyRemoteConfig;
 import com.cn.welrilia.wwwwww.fabric.MyTracking;
 import com.cn.welrilia.wwwwww.item.DisplayableItem;
 import com.cn.welrilia.wwwwww.item.MenuLeftItem;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.PhotoBlenderBaseActivity;
+import com.cn.welrilia.wwwwww.fenmeno.photolib.PhotoBlenderBaseActivity;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
 import com.cn.welrilia.wwwwww.myadapter.MenuLeftAdapter;
 import com.cn.welrilia.wwwwww.rating.DialogRateUtils;
@@ -548,19 +548,19 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
                 onFrameDone();
             }
         } else if (requestCode == 2809) {
-            Uri uri = com.my.photosdk.MyUtils.getResultUri(activity, data);
+            Uri uri = com.my.photosdk.MyUtils.scanResultUri(activity, data);
             if (uri != null) {
                 showResultDialog(uri);
             }
 
         } else if (requestCode == 2989) {
-            Uri uri = com.my.photosdk.MyUtils.getResultUri(activity, data);
+            Uri uri = com.my.photosdk.MyUtils.scanResultUri(activity, data);
             if (uri != null) {
                 showResultDialog(uri);
             }
 
         } else if (requestCode == 188) {
-            String file = MyPhotoSelector.getSelectedPath(requestCode, resultCode, data);
+            String file = MyPhotoSelector.getSelectedPath(resultCode, data);
             if (file != null) {
                 File file1 = new File(file);
                 if (pendingAction == modeSingle) {
@@ -596,7 +596,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
             // The remaining codes all require RESULT_OK, except 501 and 101, which are handled
             // whatever the result.
             if (resultCode == Activity.RESULT_OK && requestCode == requestGallery) {
-                Uri uri = com.my.photosdk.MyUtils.getResultUri(activity, data);
+                Uri uri = com.my.photosdk.MyUtils.scanResultUri(activity, data);
                 if (uri != null) {
                     MyUtils.handlePickedImage(activity, uri);
                 }
@@ -622,10 +622,10 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
                     // overlay-file or picker result would reopen the blender or overlay editor
                     // because of an earlier choice.
                     resetPendingFlags();
-                    com.my.photosdk.MyUtils.handleCameraResult(this, resultCode, data);
+                    com.my.photosdk.MyUtils.handleEditorResult(this, resultCode, data);
                 }
             } else if (requestCode == 501) {
-                Uri uri = com.my.photosdk.MyUtils.getResultUri(activity, data);
+                Uri uri = com.my.photosdk.MyUtils.scanResultUri(activity, data);
                 if (uri != null) {
                     MyUtils.handlePickedImage(activity, uri);
                 }
@@ -722,21 +722,21 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
      */
     private void showFeedbackDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(MyHomeNewActivity.this);
-        builder.setTitle(MyUtils.getStringRes(R.string.popup_menu_feedback));
-        builder.setMessage(MyUtils.getStringRes(R.string.dialog_feedback_notify));
+        builder.setTitle(MyUtils.getString(R.string.popup_menu_feedback));
+        builder.setMessage(MyUtils.getString(R.string.dialog_feedback_notify));
         builder.setPositiveButton("Mail", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 try {
                     Intent sendIntent = new Intent(Intent.ACTION_SENDTO);
                     // The address comes after "mailto: " and keeps the space after the colon.
                     sendIntent.setData(Uri.parse("mailto: " + WorkSpace.SUPPORT_EMAIL));
-                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, MyUtils.getStringRes(R.string.popup_menu_feedback) + ": " + buildDeviceInfo());
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, MyUtils.getString(R.string.popup_menu_feedback) + ": " + buildDeviceInfo());
                     startActivity(Intent.createChooser(sendIntent, getString(R.string.sent_feedback)));
                 } catch (Exception e) {
                 }
             }
         });
-        builder.setNegativeButton(MyUtils.getStringRes(R.string.lbl_cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(MyUtils.getString(R.string.lbl_cancel), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
@@ -826,17 +826,17 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
             lg.logs("MainActivity", "DetailBack...");
             InterstitialAdUtils.getInstance().showAd(this, new InterstitialAdUtilsListener() {
                 @Override
-                public void onHideLoading() {
+                public void onTick() {
 
                 }
 
                 @Override
-                public void onShowLoading() {
+                public void onLoadingStarted() {
 
                 }
 
                 @Override
-                public void onFinished() {
+                public void onAdUnavailable() {
 
                 }
             });
@@ -844,19 +844,19 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
             lg.logs("MainActivity", "OpenApp...");
             InterstitialAdsOpenUtils.getInstance().showAd(this, new InterstitialAdUtilsListener() {
                 @Override
-                public void onHideLoading() {
+                public void onTick() {
                     lg.logs("MainActivity", "hideLoading...");
                     DialogLoadingUtils.getInstance().hide();
                 }
 
                 @Override
-                public void onShowLoading() {
+                public void onLoadingStarted() {
                     lg.logs("MainActivity", "showLoading...");
                     DialogLoadingUtils.getInstance().show("loading");
                 }
 
                 @Override
-                public void onFinished() {
+                public void onAdUnavailable() {
 
                 }
             });
@@ -912,7 +912,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
      */
     private void openShapeEditor(File file) {
         Intent intent = new Intent(this, MyPhotoShapeBaseActivity.class);
-        File f = new File(AppUtils.getInstance().getSaveDir(), AppUtils.generateFileName() + ".jpg");
+        File f = new File(AppUtils.getInstance().getOutputDir(), AppUtils.generateFileName() + ".jpg");
         intent.putExtra("INTENT_FILES", new File[]{file});
         intent.putExtra("INTENT_FILE", f);
         startActivity(intent);
@@ -967,7 +967,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
     private void openDualBlender(File f1, File f2) {
         if (f1 != null && f2 != null) {
             Intent intent = new Intent(this, PhotoBlenderBaseActivity.class);
-            intent.putExtra("INTENT_FILE", new File(AppUtils.getInstance().getSaveDir(), AppUtils.generateFileName() + ".jpg"));
+            intent.putExtra("INTENT_FILE", new File(AppUtils.getInstance().getOutputDir(), AppUtils.generateFileName() + ".jpg"));
             intent.putExtra("INTENT_FILES", new File[]{f1, f2});
             startActivity(intent);
         } else {

@@ -135,7 +135,7 @@ public class MyMessagesActivity extends MyBaseActivity {
         initData();
         initViews();
         initToolbar();
-        enableHomeButton();
+        initBackButton();
         setToolbarTitle("Messages");
         MyUtils.logEvent("MyMessagesActivity", "Open");
     }

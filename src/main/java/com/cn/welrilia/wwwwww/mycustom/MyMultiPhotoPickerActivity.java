@@ -10,7 +10,7 @@ public class MyMultiPhotoPickerActivity extends MultiPhotoPickerActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.wrapContext(newBase));
+        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
     }
 
     @Override

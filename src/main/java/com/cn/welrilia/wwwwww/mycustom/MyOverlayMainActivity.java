@@ -123,7 +123,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         setContentView(R.layout.activity_overlay);
 
         initToolbar();
-        initNavigation();
+        initBackButton();
         setToolbarTitle(getResources().getString(R.string.overlay_editor));
 
         // Display options and views must exist before loadIntentImage uses them.
@@ -158,8 +158,8 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // WorkSpace fields are static. Clearing them keeps the destroyed activity and its views
         // from being held after this screen closes.
         WorkSpace.selectedText = null;
-        WorkSpace.textFragment = null;
-        WorkSpace.activity = null;
+        WorkSpace.currentFragment = null;
+        WorkSpace.currentActivity = null;
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
         WorkSpace.gridImagesView = null;
@@ -197,7 +197,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     private void initWorkSpace() {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        WorkSpace.activity = this;
+        WorkSpace.currentActivity = this;
         WorkSpace.screenHeight = displayMetrics.heightPixels;
         WorkSpace.screenWidth = displayMetrics.widthPixels;
 
@@ -218,9 +218,9 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             double n = Math.min(WorkSpace.screenHeight * 500.0F / 800.0F, WorkSpace.screenWidth);
             // Tablets get 80% of the size. For example, 1920x1080 gives min(1920*500/800, 1080) =
             // min(1200, 1080) = 1080, which is 864 on a tablet.
-            WorkSpace.contentSize = (int) (n * (WorkSpace.isTablet(this) ? 0.8 : 1));
-            WorkSpace.gridViewSize = WorkSpace.contentSize;
-            WorkSpace.layoutSize = WorkSpace.contentSize;
+            WorkSpace.workspaceSize = (int) (n * (WorkSpace.isTablet(this) ? 0.8 : 1));
+            WorkSpace.workspaceWidth = WorkSpace.workspaceSize;
+            WorkSpace.workspaceHeight = WorkSpace.workspaceSize;
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // -1 is the value of RelativeLayout.TRUE, which turns the rule on.
@@ -267,8 +267,8 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // opaque.
         opacitySeekBar = findViewById(R.id.seekBarForOpacity);
         opacitySeekBar.incrementProgressBy(5);
-        opacitySeekBar.setProgress(255);
         opacitySeekBar.setMax(255);
+        opacitySeekBar.setProgress(255);
 
         LinearLayoutManager straightLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         customList.setLayoutManager(straightLayout);
@@ -292,7 +292,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
 
         // This runs while overlayMode still holds its initial true, so it takes the overlay branch
         // and fills overlayView with the full-size image.
-        loadImage("http://media.example/images/overlay/magic/small/magic_1.jpg");
+        onItemClick("http://media.example/images/overlay/magic/small/magic_1.jpg");
 
         initWorkSpace();
     }
@@ -363,7 +363,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
         builder.bitmapConfig(Bitmap.Config.ARGB_8888);
         builder.displayer(new FadeInBitmapDisplayer(100));
-        builder.a(true);
+        builder.considerExifParams(true);
         builder.imageScaleType(ImageScaleType.EXACTLY_STRETCHED);
         displayOptions = builder.build();
     }
@@ -441,11 +441,11 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
 
     public void closeTextFragment() {
         try {
-            WorkSpace.resetText();
-            if (WorkSpace.textFragment != null) {
-                getSupportFragmentManager().beginTransaction().remove(WorkSpace.textFragment);
+            WorkSpace.resetSelection();
+            if (WorkSpace.currentFragment != null) {
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
             }
-            WorkSpace.textFragment = null;
+            WorkSpace.currentFragment = null;
             // Executing the pending pop at once means the container can be cleared and hidden
             // right after without the fragment being re-added.
             getSupportFragmentManager().popBackStack();
@@ -466,9 +466,9 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             TextFragment fragment = new TextFragment();
             // commitAllowingStateLoss does not throw if the state has already been saved.
             // executePendingTransactions attaches the fragment immediately, before
-            // WorkSpace.textFragment is used by save.
+            // WorkSpace.currentFragment is used by save.
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_continer, fragment).commitAllowingStateLoss();
-            WorkSpace.textFragment = fragment;
+            WorkSpace.currentFragment = fragment;
             getSupportFragmentManager().executePendingTransactions();
         } catch (Exception ex) {
             MyUtils.logException(ex);
@@ -694,9 +694,9 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
                 if (!overlayMode && !stickerMode && !opacityMode) {
                     if (textMode) {
                         textContainer.setVisibility(View.VISIBLE);
-                        Fragment textFragment = WorkSpace.textFragment;
+                        Fragment textFragment = WorkSpace.currentFragment;
                         if (textFragment != null) {
-                            ((TextFragment) textFragment).commitText(null);
+                            ((TextFragment) textFragment).applyText(null);
                         }
                     } else {
                         showSaveShareDialog();
@@ -764,7 +764,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     }
 
     @Override
-    public void loadImage(String imageUrl) {
+    public void onItemClick(String imageUrl) {
 
         if (overlayMode) {
 
@@ -801,10 +801,10 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         } else if (stickerMode) {
 
             // This activity is passed as the UrlToBitmapListener, so the loaded sticker arrives in
-            // its bitmap callbacks below. If neither mode is set, loadImage does nothing.
-            String path = HelperUtils.toFullSizeUrl(imageUrl);
+            // its bitmap callbacks below. If neither mode is set, onItemClick does nothing.
+            String path = HelperUtils.getFullUrl(imageUrl);
 
-            new UrlToBitmap().loadBitmap(this, path, progressDialog, "Sticker is loading...", this);
+            new UrlToBitmap().load(this, path, progressDialog, "Sticker is loading...", this);
         }
     }
 

@@ -80,7 +80,7 @@ public class BirthdayGifListActivity extends MyBaseActivity {
     }
 
     private void showInterstitialAd() {
-        MyUtils.showInterstitialAd(this, (InterstitialAd) null);
+        MyUtils.showInterstitial(this, (InterstitialAd) null);
     }
 
     @Override

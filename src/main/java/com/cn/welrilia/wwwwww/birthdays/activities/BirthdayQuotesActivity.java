@@ -29,8 +29,8 @@ public class BirthdayQuotesActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.birthday_text_quotes);
-        setupToolbar();
-        enableHomeAsUp();
+        initToolbar();
+        initBackButton();
         setToolbarTitle(getResources().getString(R.string.birthday_quote));
         MyUtils.logEvent("BirthdayActivity", "QUOTE_OPEN");
         this.recyclerView = (RecyclerView) findViewById(R.id.rvBirthdayTextQuote);
@@ -39,7 +39,7 @@ public class BirthdayQuotesActivity extends MyBaseActivity {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
         loadQuotes();
-        MyUtils.showInterstitialAd((Activity) this, (InterstitialAd) null);
+        MyUtils.showInterstitial((Activity) this, (InterstitialAd) null);
     }
 
     /** Reads the quotes from the bundled JSON asset and shows them in the list. */

@@ -19,15 +19,15 @@ public class ImportContactsActivity extends MyBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_import_contacts);
-        setupToolbar();
-        enableHomeAsUp();
+        initToolbar();
+        initBackButton();
         setToolbarTitle(getResources().getString(R.string.birthday_contact));
         this.importFragment = ImportContactFragment.newInstance();
         getSupportFragmentManager().beginTransaction().add( R.id.container, this.importFragment).commit();
         // A retained fragment is kept across configuration changes rather than rebuilt with the
         // activity; the flag is set before the asynchronous commit attaches it.
         this.importFragment.setRetainInstance(true);
-        MyUtils.showInterstitialAd((Activity) this, (InterstitialAd) null);
+        MyUtils.showInterstitial((Activity) this, (InterstitialAd) null);
         MyUtils.logEvent("BirthdayActivity", "IMPORT_CONTACT");
     }
 

@@ -70,7 +70,7 @@ import asdwfeger.gh.dsasa.R;
 
 /**
  * Editor that places stickers and text over a cake background. The bgMode, stickerMode and
- * textMode flags pick what loadImage, back and the Ok button do. Each menu handler clears all
+ * textMode flags pick what onItemClick, back and the Ok button do. Each menu handler clears all
  * three before setting at most one.
  */
 public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickListener, RvOnItemClickListener, UrlToBitmapListener, OnGridImagesViewListener {
@@ -90,7 +90,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
     private Activity activity;
     boolean stickerMode = false;
     /**
-     * Starts true so the first loadImage call from initViews fills the background. The tab is not
+     * Starts true so the first onItemClick call from initViews fills the background. The tab is not
      * shown as selected until a menu handler runs.
      */
     boolean bgMode = true;
@@ -108,8 +108,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
         requestWindowFeature(Window.FEATURE_ACTION_BAR);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_birthday_name_on_cake);
-        setupToolbar();
-        setupNavigation();
+        initToolbar();
+        initBackButton();
         setToolbarTitle(getResources().getString(R.string.birthday_name_cake));
         initData();
         initViews();
@@ -147,8 +147,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
         textTab.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         // This loads the starting cake only because bgMode starts true. With every mode false,
-        // loadImage does nothing.
-        loadImage("http://cdn.example/images/birthday/small/love/01.jpg");
+        // onItemClick does nothing.
+        onItemClick("http://cdn.example/images/birthday/small/love/01.jpg");
         setupWorkSpace();
     }
 
@@ -249,7 +249,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void loadImage(String url) {
+    public void onItemClick(String url) {
         if (bgMode) {
             // String.replace swaps every "small", so ".../small/love/01.jpg" is loaded as
             // ".../full/love/01.jpg". A URL with "small" elsewhere in it changes there too.
@@ -277,7 +277,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
         } else if (stickerMode) {
             // The full-size sticker arrives in onBitmapLoadedSuccess, or in onBitmapLoadedFailed,
             // which does nothing.
-            String fullImgUrl = HelperUtils.toFullImageUrl(url);
+            String fullImgUrl = HelperUtils.getFullUrl(url);
             new UrlToBitmap().load(this, fullImgUrl, progressDialog, "Sticker is loading...", this);
         }
     }
@@ -343,7 +343,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             case R.id.tvText:
                 resetMenuState();
                 // openTextEditor sets textMode, so it must run before updateMenuSelection.
-                WorkSpace.currentSelection = null;
+                WorkSpace.selectedText = null;
                 openTextEditor();
                 updateMenuSelection();
                 MyUtils.logEvent("NAME_ON_CAKE", "TEXT");
@@ -391,7 +391,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             // the screen width, cut to 80% on large screens. For a 1080x1920 screen: min(1200,
             // 1080) = 1080, or 864 on a large screen.
             double d2 = Math.min(WorkSpace.screenHeight * 500.0F / 800.0F, WorkSpace.screenWidth);
-            double d3 = WorkSpace.isLargeScreen(this) ? 0.8d : 1.0d;
+            double d3 = WorkSpace.isTablet(this) ? 0.8d : 1.0d;
             WorkSpace.workspaceSize = ((int) (d2 * d3));
             WorkSpace.workspaceWidth = WorkSpace.workspaceSize;
             WorkSpace.workspaceHeight = WorkSpace.workspaceSize;
@@ -510,7 +510,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
 
     public void closeTextEditor() {
         try {
-            WorkSpace.reset();
+            WorkSpace.resetSelection();
             if (WorkSpace.currentFragment != null)
                 getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
             WorkSpace.currentFragment = null;
@@ -588,9 +588,9 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                 WorkSpace.gridImagesView.removeView(WorkSpace.workspaceLayout);
             editViewLayout.removeView(WorkSpace.gridImagesView);
         }
-        WorkSpace.currentSelection = null;
+        WorkSpace.selectedText = null;
         WorkSpace.currentFragment = null;
-        WorkSpace.currentItem = null;
+        WorkSpace.currentActivity = null;
         WorkSpace.screenHeight = 0;
         WorkSpace.screenWidth = 0;
         WorkSpace.gridImagesView = null;

@@ -198,7 +198,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_preview);
-        AppUtils.initActivity(CameraBaseActivity.this);
+        AppUtils.init(CameraBaseActivity.this);
         createHelper();
         orientationListener = new OrientationEventListener(this) {
             @Override

@@ -199,7 +199,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_camera_selfie_preview);
-        AppUtils.initActivity(CameraSelfieBaseActivity.this);
+        AppUtils.init(CameraSelfieBaseActivity.this);
         createHelper();
 
         orientationListener = new OrientationEventListener(this) {

@@ -40,7 +40,7 @@ public class HomeBaseActivity extends PermisoActivity {
         for (int i = 0; i < files.length; i++) {
             files[i] = new File(paths[i]);
         }
-        intent.putExtra("INTENT_FILE", new File(AppUtils.getStorage().getOutputDir(), AppUtils.newFileName() + ".jpg"));
+        intent.putExtra("INTENT_FILE", new File(AppUtils.getInstance().getOutputDir(), AppUtils.generateFileName() + ".jpg"));
         intent.putExtra("INTENT_FILES", files);
         startActivity(intent);
     }
@@ -106,7 +106,7 @@ public class HomeBaseActivity extends PermisoActivity {
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CAMERA);
 
-        AppUtils.initActivity(HomeBaseActivity.this);
+        AppUtils.init(HomeBaseActivity.this);
         if (savedInstanceState != null) {
             // The restored mode defaults to 101, the photo editor.
             editorType = (int) savedInstanceState.getInt("curEditorType", 101);
@@ -177,7 +177,7 @@ public class HomeBaseActivity extends PermisoActivity {
 
     protected void startEditor(File file, Class<?> clss) {
         Intent intent = new Intent(this, clss);
-        File resultFile = new File(AppUtils.getStorage().getOutputDir(), AppUtils.newFileName() + ".jpg");
+        File resultFile = new File(AppUtils.getInstance().getOutputDir(), AppUtils.generateFileName() + ".jpg");
         // The single input is sent as a one-element array, the same INTENT_FILES form that
         // startEditorWithPaths uses.
         intent.putExtra("INTENT_FILES", new File[]{file});

@@ -74,7 +74,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
 
         activity = this;
 
-        MyTracking.logEvent("PHOTO_EDITOR_SCREEN");
+        MyTracking.trackEvent("PHOTO_EDITOR_SCREEN");
 
         initToolbar();
         setToolbarTitle(MyUtils.getString(R.string.title_photo_editor));
@@ -91,7 +91,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
 
         // The list is read once per onCreate. The adapter's page count and every position lookup
         // below index into it.
-        photoFiles = AppUtils.getPhotoFiles(AppUtils.getInstance().getPhotoFolder(), "");
+        photoFiles = AppUtils.getFiles(AppUtils.getInstance().getOutputDir(), "");
 
         viewPager = (ViewPager) findViewById(R.id.photos_pager);
         adapter = new PhotoAdapter(getSupportFragmentManager());

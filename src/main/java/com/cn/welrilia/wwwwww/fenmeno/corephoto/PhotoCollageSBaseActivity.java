@@ -36,7 +36,7 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity {
 	}
 
 	public void clearAll() {
-		helper.clearAll();
+		((PhotoCollageSBaseHelper) helper).clearAll();
 	}
 
 	@Override

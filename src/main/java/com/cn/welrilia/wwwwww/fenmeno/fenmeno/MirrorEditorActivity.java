@@ -19,7 +19,7 @@ public class MirrorEditorActivity extends MyPhotoEditorBaseActivity {
     }
 
     @Override
-    protected void createHelper() {
+    protected void initHelper() {
         helper = new MirrorEditorHelper(this);
     }
 
@@ -39,12 +39,12 @@ public class MirrorEditorActivity extends MyPhotoEditorBaseActivity {
     public void onPause() {
         super.onPause();
         // The helper pauses after the activity's own pause and resumes after the activity resumes.
-        helper.pause();
+        helper.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        helper.resume();
+        helper.onResume();
     }
 }

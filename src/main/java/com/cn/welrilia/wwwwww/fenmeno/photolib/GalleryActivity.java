@@ -29,7 +29,7 @@ public class GalleryActivity extends MyGalleryActivity {
     public void onBtnClick(View v){
         int id = v.getId();
         if (id == R.id.btn_gallery_camera) {
-            String referringPackage = AppUtils.getAppInfo(this).packageName;
+            String referringPackage = AppUtils.getPackageInfo(this).packageName;
             Intent i = new Intent();
             i.setComponent(new ComponentName(referringPackage, referringPackage + "."+getString(R.string.camera_class)));
             startActivity(i);

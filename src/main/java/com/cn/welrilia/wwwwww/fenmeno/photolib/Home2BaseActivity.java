@@ -65,7 +65,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
             intent.putExtra("INTENT_FILES", new File[]{file});
             // The output is a new .jpg name in the app storage directory, so the source photo is
             // never written over.
-            intent.putExtra("INTENT_FILE", new File(AppUtils.getStorage().getDirectory(), AppUtils.newFileName() + ".jpg"));
+            intent.putExtra("INTENT_FILE", new File(AppUtils.getInstance().getOutputDir(), AppUtils.generateFileName() + ".jpg"));
             startActivity(intent);
         }
     }
@@ -83,7 +83,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         // listing gives an empty list, not null.
         File dcimCamera = Environment.getExternalStoragePublicDirectory("/DCIM/Camera/");
         List<File> cameraPhotos = new ArrayList<>();
-        List<File> externalFiles = AppUtils.listFiles(dcimCamera, ".jpg");
+        List<File> externalFiles = AppUtils.getFiles(dcimCamera, ".jpg");
         if (externalFiles != null) {
             cameraPhotos.addAll(externalFiles);
         }
@@ -106,7 +106,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
                         file = new File(imgPath);
                     }
                 } else {
-                    AppUtils.showMessage(Home2BaseActivity.this, "Error: Uri is empty, Please email us to fix it");
+                    AppUtils.showToast(Home2BaseActivity.this, "Error: Uri is empty, Please email us to fix it");
                 }
                 // A file left null makes openPhotoFilters do nothing, so a failed resolution opens
                 // no screen.

@@ -29,8 +29,8 @@ public class MyPhotoEditorActivity extends MyPhotoActivity {
 
     @Override
     protected void onAdjustClick() {
-        MyTracking.logEvent("PHOTO_EDITOR_SCREEN", "CLICK_ADJUST");
-        MyTracking.logScreen("PHOTO_EDITOR_SDK_SCREEN");
+        MyTracking.trackEvent("PHOTO_EDITOR_SCREEN", "CLICK_ADJUST");
+        MyTracking.trackScreen("PHOTO_EDITOR_SDK_SCREEN");
         // Request code 3 must match the case in onActivityResult.
         MyUtils.openEditor(this, Uri.fromFile(currentFile),
                 3);
@@ -38,7 +38,7 @@ public class MyPhotoEditorActivity extends MyPhotoActivity {
 
     @Override
     protected void onEditClick() {
-        MyTracking.logEvent("PHOTO_EDITOR_SCREEN", "CLICK_MIRROR");
+        MyTracking.trackEvent("PHOTO_EDITOR_SCREEN", "CLICK_MIRROR");
         Intent intent = new Intent(this, MirrorEditorActivity.class);
         intent.putExtra("INTENT_FILE", currentFile);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);
@@ -50,7 +50,7 @@ public class MyPhotoEditorActivity extends MyPhotoActivity {
 
     @Override
     protected void onShapeEditClick() {
-        MyTracking.logEvent("PHOTO_EDITOR_SCREEN", "CLICK_SHAPE");
+        MyTracking.trackEvent("PHOTO_EDITOR_SCREEN", "CLICK_SHAPE");
         Intent intent = new Intent(this, MyPhotoShapeBaseActivity.class);
         intent.putExtra("INTENT_FILE", currentFile);
         intent.putExtra("INTENT_DONE_TO_FINISH", true);

@@ -54,7 +54,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 		// Draw background for each part
 		for (int i = 0; i < overlays.size(); ++i) {
 			PartOverlay overlay = (PartOverlay) overlays.get(i);
-			RectF rect = layout.getCellRect(i);
+			RectF rect = layout.getCell(i);
 			// The cell rect is in 0..1 surface fractions, and its right and bottom are read as the
 			// cell's width and height. For example, right 0.5 on a 1080 px surface gives x = 540.
 			float x = rect.right * surfaceWidth, y = rect.bottom * surfaceHeight;      // w h
@@ -81,7 +81,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 
 		// Draw border around selected part
 		if (!selectionHidden && curIndex >= 0) {
-			RectF rect = layout.getCellRect(curIndex);
+			RectF rect = layout.getCell(curIndex);
 			float x = rect.right * surfaceWidth, y = rect.bottom * surfaceHeight;          // w h
 			if (x > 0 && y > 0) {
 				// Grow the viewport by 10 px on each side so the 9 px stroke has room around the
@@ -93,11 +93,11 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 				borderOverlay.setSurfaceWidth(surfaceWidth);
 				borderOverlay.setWidth(x);             // chieu rong vien
 				borderOverlay.setHeight(y);             // chieu dai vien
-				borderOverlay.setX(0);
-				borderOverlay.setY(0);             // ve o 0 0
+				borderOverlay.setTranslateX(0);
+				borderOverlay.setTranslateY(0);             // ve o 0 0
 				borderOverlay.setScaleX(1);
 				borderOverlay.setScaleY(1);
-				borderOverlay.setAngle(0);
+				borderOverlay.setRotation(0);
 				borderOverlay.setAlpha(1);
 				borderOverlay.setZoom(1);
 				((BorderOverlay) borderOverlay).setStrokeWidth(9);
@@ -167,7 +167,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 		// Does nothing unless there is exactly one overlay per cell, so index i is valid in both.
 		if (overlays == null || overlays.size() != layout.getCellCount()) return;
 		for (int i = 0; i < layout.getCellCount(); ++i) {
-			RectF rect = layout.getCellRect(i);
+			RectF rect = layout.getCell(i);
 			((Overlay) overlays.get(i)).setSize((int) (rect.right * surfaceWidth), (int) (rect.bottom * surfaceHeight));
 		}
 	}
@@ -180,20 +180,20 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 		borderWidth = width;
 
 		// Relayout so the cell rects include the new gap before they are next read.
-		layout.setBorderWidth(borderWidth);
-		layout.relayout();
+		layout.setGap(borderWidth);
+		layout.layoutCells();
 	}
 
 	public void setCurIndex(int index) {
 		this.curIndex = index;
 	}
 
-	public void setLayout(IOperation grid) {
+	public void setLayout(ILayout grid) {
 		// Any operation that is not an AbstractGrid throws ClassCastException here.
 		layout = (AbstractGrid) grid;
 
-		layout.setBorderWidth(borderWidth);
-		layout.relayout();
+		layout.setGap(borderWidth);
+		layout.layoutCells();
 	}
 
 	@Override
@@ -212,7 +212,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 					// Each part gets its own unit after the reserved ones. For example,
 					// firstPartUnit 3 and i = 2 give unit 5.
 					int occlusionIndex = firstPartUnit + i;
-					RectF rect = layout.getCellRect(i);
+					RectF rect = layout.getCell(i);
 					PartOverlay overlay = new PartOverlay(imagePath,
 							(int) (rect.right * surfaceWidth), (int) (rect.bottom * surfaceHeight), occlusionIndex);
 
@@ -256,7 +256,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 
 		if (touchedOverlay == null) {
 			// Touch coordinates are divided by the surface size to match the 0..1 cell space.
-			curIndex = layout.getCellIndexAt(info.getX() / surfaceWidth, info.getY() / surfaceHeight);
+			curIndex = layout.findCell(info.getX() / surfaceWidth, info.getY() / surfaceHeight);
 			if (curIndex >= 0) {
 				touchedOverlay = (Overlay) overlays.get(curIndex);
 			}
@@ -291,7 +291,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 			public void run() {
 				int i = 0;
 				for (Overlay object : (List<Overlay>) overlays) {
-					RectF rect = layout.getCellRect(i);
+					RectF rect = layout.getCell(i);
 					object.setSize((int) (rect.right * surfaceWidth), (int) (rect.bottom * surfaceHeight));
 					object.reload();
 					++i;

@@ -132,7 +132,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 				bitmap.setHasAlpha(true);
 				canvas = new Canvas(bitmap);
                 
-				newCurve.setLineWidth(borderWidth);    // do day vien
+				newCurve.setGap(borderWidth);    // do day vien
 				newCurve.setSize(width, height);
 				newCurve.drawCurve(canvas);
 				if (selectedIndex != -1) {
@@ -147,7 +147,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 				pixelBuffer = ByteBuffer.allocate( width * height );
 				bitmap.copyPixelsToBuffer(pixelBuffer);
 				// partCount is set last, and drawContent loops over it.
-				partCount = newCurve.getPartCount();
+				partCount = newCurve.getCellCount();
 			}
 						
 		});
@@ -325,7 +325,7 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 			public void run() {
 				int w = (int) surfaceWidth;
 				int h = (int) surfaceHeight;
-				curve.setLineWidth(width);
+				curve.setGap(width);
 				curve.drawCurve(canvas);
 				stencilOverlay.setSize(w, h);
 				stencilOverlay.setBitmap(bitmap);

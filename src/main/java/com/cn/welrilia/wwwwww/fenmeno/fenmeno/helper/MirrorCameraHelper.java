@@ -134,7 +134,7 @@ public class MirrorCameraHelper extends CameraBaseHelper {
     }
 
     @Override
-    public void onViewClick(int viewId) {
+    public void onButtonClick(int viewId) {
         if (viewId == asdwfeger.gh.dsasa.R.id.camera_r1_btn) {
             // The list swap waits for the animation to end. selectedIndex is taken from
             // currentOperation so the list opens on the active mirror.
@@ -150,11 +150,11 @@ public class MirrorCameraHelper extends CameraBaseHelper {
             return;
         }
 
-        super.onViewClick(viewId);
+        super.onButtonClick(viewId);
     }
 
     @Override
-    protected void openSettings() {
+    protected void openCameraSettings() {
         Intent settings = new Intent(activity, CameraSettingsActivity.class);
         settings.putExtra("INTENT_CAMERA_SETTINGS", 1);
         activity.startActivity(settings);

@@ -171,10 +171,10 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
     }
 
     @Override
-    protected void createGlsv(EditorBaseGLSV glsv) {
+    protected void createGLSV(EditorBaseGLSV glsv) {
         // The passed view is ignored. A new MirrorGLSV tied to this helper is handed to the base
         // class instead.
-        super.createGlsv(new MirrorGLSV(holder, this));
+        super.createGLSV(new MirrorGLSV(holder, this));
     }
 
     @Override

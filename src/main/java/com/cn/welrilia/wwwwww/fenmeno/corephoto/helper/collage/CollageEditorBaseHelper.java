@@ -58,7 +58,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 			super.onSurfaceChanged(gl, width, height);
 			
 			// Rebuilt on every surface change so it always matches the current view size.
-			mainOverlay = new OpenGLOverlay("", 0, (int) viewWidth, (int) viewHeight, 7, 1)
+			mainOverlay = new OpenGLOverlay("", 0, (int) surfaceWidth, (int) surfaceHeight, 7, 1)
 			{
 				@Override
 				protected void afterDraw()
@@ -104,7 +104,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 		@Override
 		public void drawContent()
 		{
-			glViewport(0, 0, (int) viewWidth, (int) viewHeight);
+			glViewport(0, 0, (int) surfaceWidth, (int) surfaceHeight);
 			glClear(GL_COLOR_BUFFER_BIT);
 			
 			sceneOverlay.draw();
@@ -148,8 +148,8 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 							// overlay's index: with 3 existing, the files get 3, 4 and 5. A null
 							// array adds nothing.
 							FBOOverlay overlay = new FBOOverlay(
-									file.getAbsolutePath(), 0, (int) viewWidth,
-									(int) viewHeight, overlays.size(), 1);
+									file.getAbsolutePath(), 0, (int) surfaceWidth,
+									(int) surfaceHeight, overlays.size(), 1);
 							overlays.add(overlay);
 						}
 					}
@@ -161,14 +161,14 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 		@Override
 		public Overlay findOverlayAt(MultiTouchController.PointInfo pointInfo)
 		{
-			// Lookup order is overlayFinder, then overlayManager if present, then the first
+			// Lookup order is overlayManager, then extraOverlayManager if present, then the first
 			// overlay. overlays must not be empty here, or get(0) throws.
-			Overlay target = overlayFinder.findOverlayAt(pointInfo);
+			Overlay target = overlayManager.getOverlayAt(pointInfo);
 			if (target == null)
 			{
-				if (overlayManager != null)
+				if (extraOverlayManager != null)
 				{
-					target = overlayManager.findOverlayAt(pointInfo);
+					target = extraOverlayManager.getOverlayAt(pointInfo);
 				}
 			}
 			if (target == null)
@@ -178,11 +178,11 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 			}
 			// The listener and redraw fire only when the selection changes, not on repeated
 			// touches of the same overlay.
-			if (target != currentOverlay)
+			if (target != focusedOverlay)
 			{
-				currentOverlay = target;
+				focusedOverlay = target;
 				
-				listener.onOverlaySelected(currentOverlay);
+				listener.onOverlayFocused(focusedOverlay);
 				requestRender();
 			}
 			return target;

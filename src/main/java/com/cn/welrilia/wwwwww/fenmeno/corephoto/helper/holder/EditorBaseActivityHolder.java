@@ -16,12 +16,12 @@ public abstract class EditorBaseActivityHolder extends AppCompatActivity
 	}
 	
 	/**
-	 * Every editor activity attaches the context returned by LocaleHelper.setLocale, so its
+	 * Every editor activity attaches the context returned by LocaleHelper.applyLocale, so its
 	 * resources and getString go through that context.
 	 */
 	@Override
 	protected void attachBaseContext(Context newBase)
 	{
-		super.attachBaseContext(LocaleHelper.setLocale(newBase));
+		super.attachBaseContext(LocaleHelper.applyLocale(newBase));
 	}
 }

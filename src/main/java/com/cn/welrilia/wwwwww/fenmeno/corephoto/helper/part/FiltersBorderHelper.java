@@ -110,7 +110,7 @@ public class FiltersBorderHelper extends PartHelper
 		
 		case 502:
 			currentList = patterns;
-			showSubMenu(502);
+			showMenu(502);
 			break;
 		
 		case 504:

@@ -1,0 +1,32 @@
+package com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.operation.mirror;
+
+public class DUMirror extends AbstractMirror {
+
+    public DUMirror() {
+        super(2, 1);
+        name = "dumirror";
+    }
+
+    @Override
+    public String getVertexShader() {
+        return null;
+    }
+
+    @Override
+    public String getFragmentShader() {
+        if (useCoordXY) {
+            return "float s=coordX;\n" +
+                    "float t=coordY;\n" +
+                    "if(s<0.5){s=1.0-s;}\n" +
+                    "texel = texture2D(inputImageTexture, vec2(s,t)).rgb;\n" +
+                    (applyEffect ? "if(coordX<0.5){texel=effect(texel);}\n" : "");
+        } else {
+            return "float s=textureCoordinate.s;\n" +
+                    "float t=textureCoordinate.t;\n" +
+                    "if(t<0.5){t=0.5-t;}\n" +
+                    "else{t=t-0.5;}\n" +
+                    "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n" +
+                    (applyEffect ? "if(textureCoordinate.t<0.5){texel=effect(texel);}\n" : "");
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.operation.mirror;
+
+public class LRMirror extends AbstractMirror {
+
+    public LRMirror() {
+        super(1, 2);
+        name = "lrmirror";
+    }
+
+    @Override
+    public String getVertexShader() {
+        return null;
+    }
+
+    @Override
+    public String getFragmentShader() {
+        if (useCoordXY) {
+            return "float s=coordX;\n" +
+                    "float t=coordY;\n" +
+                    "if(t>0.5){t=1.0-t;}\n" +
+                    "texel = texture2D(inputImageTexture, vec2(s,t)).rgb;\n" +
+                    (applyEffect ? "if(coordY>0.5){texel=effect(texel);}\n" : "");
+        } else {
+            return "float s=textureCoordinate.s;\n" +
+                    "float t=textureCoordinate.t;\n" +
+                    "if(s>0.5){s=1.0-s;}\n" +
+                    "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n" +
+                    (applyEffect ? "if(textureCoordinate.s>0.5){texel=effect(texel);}\n" : "");
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.operation.mirror;
+
+public class Repeat62 extends AbstractMirror {
+
+    public Repeat62() {
+        super(3, 2);
+        name = "repeat62";
+    }
+
+    @Override
+    public String getVertexShader() {
+        return null;
+    }
+
+    @Override
+    public String getFragmentShader() {
+        if (useCoordXY) {
+            return "float s=coordX;\n" +
+                    "float t=coordY;\n" +
+                    "s=mod(s,1.0/3.0);\n" +
+                    "t=mod(t,0.5);\n" +
+                    "texel = texture2D(inputImageTexture, vec2(s,t)).rgb;\n" +
+                    (applyEffect ? "if(mod(floor(coordY*2.0)+floor(coordX*3.0),2.0)>0.5){texel=effect(texel);}\n" : "");
+        } else {
+            return "float s=textureCoordinate.s;\n" +
+                    "float t=textureCoordinate.t;\n" +
+                    "s=mod(s,0.5);\n" +
+                    "t=mod(t,1.0/3.0);\n" +
+                    "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n" +
+                    (applyEffect ? "if(mod(floor(textureCoordinate.s*2.0)+floor(textureCoordinate.t*3.0),2.0)>0.5){texel=effect(texel);}\n" : "");
+        }
+    }
+}
