@@ -78,7 +78,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
 
         initToolbar();
         setToolbarTitle(MyUtils.getString(R.string.title_photo_editor));
-        enableBackButton();
+        initBackButton();
 
         findViewById(R.id.btn_share).setOnClickListener(this);
         findViewById(R.id.btn_delete).setOnClickListener(this);
@@ -344,7 +344,12 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
 
         // setPackage limits the share to Instagram. onCreateOptionsMenu removes the only entry
         // point when that app is missing.
-        Uri uri = Uri.fromFile(currentFile);
+        Uri uri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", currentFile);
+        } else {
+            uri = Uri.fromFile(currentFile);
+        }
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -353,6 +358,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
         shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.instagram_tag));
         shareIntent.setPackage("com.instagram.android");
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         startActivity(shareIntent);
     }

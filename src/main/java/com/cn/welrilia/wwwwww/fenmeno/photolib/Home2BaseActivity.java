@@ -184,7 +184,10 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
                     Uri imageUri = intent.getData();
                     File imgFile = null;
                     if (imageUri != null) {
-                        imgFile = new File(FileUtils.getPath(this, imageUri));
+                        String sharedPath = FileUtils.getPath(this, imageUri);
+                        if (sharedPath != null) {
+                            imgFile = new File(sharedPath);
+                        }
                     }
                     // ClipData needs API 16. Only its first item is used, even when several images
                     // are shared.

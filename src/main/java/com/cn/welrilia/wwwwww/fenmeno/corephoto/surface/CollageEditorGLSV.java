@@ -189,7 +189,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 	}
 
 	public void setLayout(ILayout grid) {
-		// Any operation that is not an AbstractGrid throws ClassCastException here.
+		// Any layout that is not an AbstractGrid throws ClassCastException here.
 		layout = (AbstractGrid) grid;
 
 		layout.setGap(borderWidth);

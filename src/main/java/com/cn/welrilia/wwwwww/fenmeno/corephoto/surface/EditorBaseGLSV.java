@@ -81,14 +81,16 @@ public class EditorBaseGLSV extends GLSurfaceView implements GLSurfaceView.Rende
         setRenderer(this);
         setRenderMode(RENDERMODE_WHEN_DIRTY);
         touchController = new MultiTouchController(this);
+        baseOverlay = new BackgroundOverlay();
+        borderOverlay = new BorderOverlay();
     }
 
     @Override
     public void onSurfaceCreated(GL10 gl, EGLConfig config) {
         GLES20.glClearColor(0f, 0f, 0f, 1f);
-        baseOverlay = new BackgroundOverlay();
-        borderOverlay = new BorderOverlay();
         // A new GL context has none of the old textures or programs.
+        baseOverlay.release();
+        borderOverlay.release();
         if (sceneOverlay != null) {
             sceneOverlay.release();
         }
@@ -103,7 +105,7 @@ public class EditorBaseGLSV extends GLSurfaceView implements GLSurfaceView.Rende
         surfaceHeight = height;
         GLES20.glViewport(0, 0, width, height);
         if (sceneOverlay == null && photoPath != null) {
-            mainOverlay = new OpenGLOverlay(photoPath, OpenGLOverlay.TEXTURE_KIND_IMAGE, width, height);
+            mainOverlay = createSceneOverlay(photoPath, width, height);
             mainOverlay.setOperations(sceneOperations);
             sceneOverlay = mainOverlay;
         } else if (sceneOverlay != null) {
@@ -114,6 +116,14 @@ public class EditorBaseGLSV extends GLSurfaceView implements GLSurfaceView.Rende
             ((Overlay) overlay).setSurfaceWidth(width);
             ((Overlay) overlay).setSurfaceHeight(height);
         }
+        listener.onLayoutChanged();
+    }
+
+    /**
+     * The overlay that draws the photo; subclasses give one with their own shader.
+     */
+    protected OpenGLOverlay createSceneOverlay(String path, int width, int height) {
+        return new OpenGLOverlay(path, OpenGLOverlay.TEXTURE_KIND_IMAGE, width, height);
     }
 
     @Override

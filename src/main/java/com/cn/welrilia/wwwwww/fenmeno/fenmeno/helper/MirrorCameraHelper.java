@@ -8,6 +8,8 @@ import com.cn.welrilia.wwwwww.fenmeno.corephoto.CameraBaseActivity;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.helper.CameraBaseHelper;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.IOperation;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.overlay.OpenGLOverlay;
+import com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.MirrorCameraOverlay;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.operation.mirror.AbstractMirror;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.operation.mirror.DUMirror;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.operation.mirror.IMirror;
@@ -61,6 +63,14 @@ public class MirrorCameraHelper extends CameraBaseHelper {
         // The half flag defaults to true when it has never been saved. The key is shared with
         // MirrorEditorHelper, so a toggle in either helper carries over.
         halfEffect = CfManager.getInstance().getBoolean("PREF_EFFECT_HALF", true);
+    }
+
+    /**
+     * The preview's shader defines effect() from the operations before the mirror, for half mode.
+     */
+    @Override
+    protected OpenGLOverlay createOverlay() {
+        return new MirrorCameraOverlay();
     }
 
     /**

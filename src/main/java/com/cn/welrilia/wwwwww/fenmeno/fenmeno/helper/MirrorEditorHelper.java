@@ -8,6 +8,7 @@ import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.EditorBaseGLSV;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.IOperation;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.menu.IMenu;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.menu.Menu;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.MirrorGLSV;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.operation.mirror.AbstractMirror;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.operation.mirror.DUMirror;
@@ -129,6 +130,17 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
             }
         }
         super.onOperationSelected(i);
+    }
+
+    /**
+     * The base menus after the Mirror entry (id 101), which opens the mirror list.
+     */
+    @Override
+    protected List createMenus() {
+        List menus = new ArrayList();
+        menus.add(new Menu("Mirror", "thumbs/menus/menu_mirror.png", null, 101));
+        menus.addAll(super.createMenus());
+        return menus;
     }
 
     @Override

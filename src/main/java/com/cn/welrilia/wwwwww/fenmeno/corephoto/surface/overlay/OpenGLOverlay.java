@@ -116,10 +116,6 @@ public class OpenGLOverlay extends Overlay {
         texturesLoaded = false;
     }
 
-    public IOperation[] getOperations() {
-        return operations;
-    }
-
     /**
      * A plain fill colour (0xRRGGBB, alpha ignored) for shaders that use patternColor; it wins
      * over a pattern until setOperations is called again.

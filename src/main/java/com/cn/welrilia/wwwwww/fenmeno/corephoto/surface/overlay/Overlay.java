@@ -110,14 +110,6 @@ public abstract class Overlay {
         this.height = height;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
-    public float getHeight() {
-        return height;
-    }
-
     public void setSurfaceWidth(float surfaceWidth) {
         this.surfaceWidth = surfaceWidth;
     }

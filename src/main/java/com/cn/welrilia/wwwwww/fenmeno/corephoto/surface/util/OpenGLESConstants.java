@@ -45,16 +45,13 @@ public class OpenGLESConstants {
             " uniform sampler2D inputImageTexture7;\n";
 
     /**
-     * The working colour of a fragment, and effect(), which the half-effect mirrors apply to one
-     * side: a grey version of the colour.
+     * The working colour of a fragment. effect(), which the half-effect mirrors apply to one side,
+     * is not here: the mirror overlays (fenmeno MirrorGLSV, MirrorCameraOverlay) define it from the
+     * operations that run before the mirror.
      */
     public static final String COMMON_VARIABLES = " vec3 texel;\n" +
             " float alpha;\n" +
-            " vec3 patternTexel;\n" +
-            " vec3 effect(vec3 c) {\n" +
-            "   float grey = dot(c, vec3(0.299, 0.587, 0.114));\n" +
-            "   return vec3(grey);\n" +
-            " }\n";
+            " vec3 patternTexel;\n";
 
     /**
      * Camera frames arrive turned by 90 degrees, so s drives coordY and t drives coordX; the crop

@@ -16,7 +16,7 @@ public class PartOverlay extends OpenGLOverlay {
     protected int partIndex = -1;
 
     public PartOverlay(String path, int width, int height, int textureUnit) {
-        super(path, TEXTURE_KIND_IMAGE, width, height, textureUnit, 0);
+        super(path, TEXTURE_KIND_IMAGE, width, height, textureUnit, 4);
         translateEnabled = false;
         rotateEnabled = false;
         scaleEnabled = false;
