@@ -44,19 +44,20 @@ public final class logger {
         Log.d(TAG, "showAdsSetting: no ad settings in this build");
     }
 
-    // No ad unit ids are configured, so every list is empty.
+    // Each banner list holds one stand-in unit, whose AdView never loads and shows nothing.
     public static String[] getadmob_banner_other1(Context context) {
-        return new String[0];
+        return new String[]{"stand-in-banner"};
     }
 
     public static String[] getAdmob_banner_exit2(Context context) {
-        return new String[0];
+        return new String[]{"stand-in-banner"};
     }
 
     public static String[] getAdmob_banner_home0(Context context) {
-        return new String[0];
+        return new String[]{"stand-in-banner"};
     }
 
+    // No interstitial units, so the popup helpers never wait for one.
     public static String[] getAdmob_popup_inapp8(Context context) {
         return new String[0];
     }
