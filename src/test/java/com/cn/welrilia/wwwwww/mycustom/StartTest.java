@@ -67,7 +67,7 @@ public class StartTest {
     }
 
     /** Runs the frames a drawer's slide needs: it moves only while its window is drawn. */
-    private static void settle(Activity activity) {
+    static void settle(Activity activity) {
         View view = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         for (int i = 0; i < 60; i++) {
