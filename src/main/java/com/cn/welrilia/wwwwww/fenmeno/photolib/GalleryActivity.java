@@ -3,6 +3,7 @@ package com.cn.welrilia.wwwwww.fenmeno.photolib;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import asdwfeger.gh.dsasa.R;
@@ -24,6 +25,12 @@ public class GalleryActivity extends MyGalleryActivity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(LocaleHelper.applyLocale(newBase));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        findViewById(R.id.btn_gallery_camera).setVisibility(View.VISIBLE);
     }
 
     public void onBtnClick(View v){
