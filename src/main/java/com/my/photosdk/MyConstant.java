@@ -32,8 +32,6 @@ public class MyConstant {
 
     // Font names; each one is the asset fonts/<name>.ttf.
     public static final String[] g = {
-            "Sans",
-            "Serif",
             "Mono",
     };
 

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 import asdwfeger.gh.dsasa.R;
 import ly.img.android.ui.activities.CameraPreviewActivity;
@@ -65,7 +66,9 @@ public class PhotoSdkTest {
         assertEquals(exportDir(), new File(saved.getPath()).getParentFile());
         assertTrue(new File(saved.getPath()).getName().startsWith("result_"));
         assertEquals("Image Save on: " + saved, ShadowToast.getTextOfLatestToast());
-        assertEquals(saved, lastBroadcast().getData());
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
+        assertEquals(saved, sent.get(sent.size() - 1).getData());
     }
 
     @Test
@@ -177,11 +180,5 @@ public class PhotoSdkTest {
     private static int count(File dir) {
         String[] names = dir.list();
         return names == null ? 0 : names.length;
-    }
-
-    private static Intent lastBroadcast() {
-        java.util.List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, sent.get(sent.size() - 1).getAction());
-        return sent.get(sent.size() - 1);
     }
 }

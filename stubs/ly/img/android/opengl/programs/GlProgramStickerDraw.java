@@ -49,9 +49,6 @@ public class GlProgramStickerDraw {
     private boolean useDynamicInput = false;
     private int programHandle = 0;
 
-    public GlProgramStickerDraw() {
-    }
-
     // Switching the input kind needs the other sampler type, so the program is built again.
     public void setUseDynamicInput(boolean useDynamicInput) {
         if (this.useDynamicInput != useDynamicInput) {

@@ -22,9 +22,6 @@ public class TextInBoundsDrawer {
     private final WorkerSafe workerSafe = new WorkerSafe();
     private Block pushedBlock;
 
-    public TextInBoundsDrawer() {
-    }
-
     public TextPaint getPaint() {
         return block.paint;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the photo-editor SDK's editor screen (not served): shows the source image and saves it unchanged as a JPEG.
+// Stand-in for the photo-editor SDK's editor screen (not served): saves the source image unchanged as a JPEG.
 package ly.img.android.ui.activities;
 
 import android.app.Activity;
@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.widget.ImageView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,9 +40,6 @@ public class PhotoEditorActivity extends Activity {
             finish();
             return;
         }
-        ImageView view = new ImageView(this);
-        view.setImageBitmap(bitmap);
-        setContentView(view);
         new Handler().post(new Runnable() {
             @Override
             public void run() {
@@ -66,12 +62,9 @@ public class PhotoEditorActivity extends Activity {
     }
 
     private static Bitmap readBitmap(Context context, Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return BitmapFactory.decodeFile(uri.getPath());
-        }
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-            return in == null ? null : BitmapFactory.decodeStream(in);
-        } catch (IOException | SecurityException e) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             return null;
         }
     }
@@ -82,19 +75,12 @@ public class PhotoEditorActivity extends Activity {
         Intent intent = activity.getIntent();
         String exportDir = intent.getStringExtra(EXTRA_EXPORT_DIR);
         String prefix = intent.getStringExtra(EXTRA_EXPORT_PREFIX);
-        File dir = exportDir == null ? null : new File(exportDir);
-        if (dir == null || (!dir.isDirectory() && !dir.mkdirs())) {
-            activity.setResult(RESULT_CANCELED);
-            activity.finish();
-            return;
-        }
-        File file = new File(dir, (prefix == null ? "" : prefix) + System.currentTimeMillis() + ".jpg");
+        File dir = new File(exportDir);
+        dir.mkdirs();
+        File file = new File(dir, prefix + System.currentTimeMillis() + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
-            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
-                throw new IOException("JPEG encoding failed");
-            }
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
-            file.delete();
             activity.setResult(RESULT_CANCELED);
             activity.finish();
             return;

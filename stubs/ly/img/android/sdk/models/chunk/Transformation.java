@@ -5,10 +5,6 @@ import android.graphics.Matrix;
 
 public class Transformation extends Matrix {
 
-    public Transformation() {
-        super();
-    }
-
     // A new Transformation holding the inverse; identity when this one cannot be inverted.
     public Transformation getInverted() {
         Transformation inverted = new Transformation();

@@ -17,9 +17,6 @@ public class EditorShowState {
     private final Rect imageRect = new Rect();
     private final Rect stageRect = new Rect();
 
-    public EditorShowState() {
-    }
-
     // Input for getVisibleImageRegion: the image in image coordinates.
     public synchronized void setImageRect(Rect rect) {
         imageRect.set(rect);

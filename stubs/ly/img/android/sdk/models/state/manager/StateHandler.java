@@ -2,7 +2,6 @@
 package ly.img.android.sdk.models.state.manager;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,25 +21,9 @@ public class StateHandler {
         StateHandler getStateHandler();
     }
 
-    public StateHandler() {
-    }
-
-    // Walks from the view's Context through its ContextWrapper bases to the one holding a handler.
     public static StateHandler findInViewContext(Context context) throws StateHandlerNotFoundException {
-        Context current = context;
-        while (current != null) {
-            if (current instanceof Holder) {
-                StateHandler stateHandler = ((Holder) current).getStateHandler();
-                if (stateHandler != null) {
-                    return stateHandler;
-                }
-            }
-            if (current instanceof ContextWrapper) {
-                Context base = ((ContextWrapper) current).getBaseContext();
-                current = base == current ? null : base;
-            } else {
-                current = null;
-            }
+        if (context instanceof Holder) {
+            return ((Holder) context).getStateHandler();
         }
         throw new StateHandlerNotFoundException("No StateHandler.Holder in " + context);
     }
