@@ -11,67 +11,16 @@ import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Region;
 import android.graphics.Shader;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.HelperUtils;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.ILayout;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.GeneralFC;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.GeneralFR;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R11;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R12;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R13;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R14;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R21;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R22;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R23;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R24;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R25;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R26;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R31;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R310;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R311;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R312;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R32;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R33;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R34;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R35;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R36;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R37;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R38;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R39;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R41;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R410;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R411;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R412;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R42;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R43;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R44;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R45;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R46;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R47;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R48;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R49;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R51;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R510;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R511;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R512;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R52;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R53;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R54;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R55;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R56;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R57;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R58;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R59;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R61;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R62;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R63;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R64;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R65;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R66;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.curve.ICurve;
 import com.cn.welrilia.wwwwww.util.WorkSpace;
 
 import java.io.InputStream;
@@ -85,11 +34,11 @@ import java.io.InputStream;
  */
 public abstract class GridImagesView extends RelativeLayout {
 
-    /** Simple grid numbers run from 0 to SIMPLE_COUNT - 1. */
-    public static final int SIMPLE_COUNT = 63;
-    /** Fancy grid numbers run from FANCY_BASE to FANCY_BASE + FANCY_COUNT - 1. */
+    /** Simple grid numbers index HelperUtils.loadGrids(), from 0 to SIMPLE_COUNT - 1. */
+    public static final int SIMPLE_COUNT = HelperUtils.loadGrids().size();
+    /** Fancy grid number FANCY_BASE + n is HelperUtils.loadCurves() item n. */
     public static final int FANCY_BASE = 256;
-    public static final int FANCY_COUNT = 64;
+    public static final int FANCY_COUNT = HelperUtils.loadCurves().size();
 
     /** Background colours by custom background colour id. */
     public static final int[] BACKGROUND_COLORS = {
@@ -119,116 +68,28 @@ public abstract class GridImagesView extends RelativeLayout {
         shadowPaint.setColor(0xFF808080);
     }
 
-    /** The outline of one cell, given in pixels. */
-    protected abstract Path createCellPath(RectF rect);
+    /** The outline of cell index in pixels, for a view of width x height. */
+    protected abstract Path createCellPath(int index, int width, int height);
 
-    /** The layout of a grid number: 0 to 62 simple, 256 to 319 fancy. */
+    /**
+     * The layout of a grid number, below 256 a grid and from 256 up a curve, laid out (a curve
+     * has its parts only then).
+     */
     public static ILayout createLayout(int gridNumber) {
-        if (gridNumber >= FANCY_BASE) {
-            return createSimpleLayout(GridImagesViewFancy.layoutOf(gridNumber - FANCY_BASE));
-        }
-        return createSimpleLayout(gridNumber);
+        ILayout layout = gridNumber >= FANCY_BASE ? HelperUtils.loadCurves().get(gridNumber - FANCY_BASE)
+                : HelperUtils.loadGrids().get(gridNumber);
+        layout.layoutCells();
+        return layout;
     }
 
-    static ILayout createSimpleLayout(int index) {
-        switch (index) {
-            case 0: return new R11();
-            case 1: return new R12();
-            case 2: return new R13();
-            case 3: return new R14();
-            case 4: return new R21();
-            case 5: return new R22();
-            case 6: return new R23();
-            case 7: return new R24();
-            case 8: return new R25();
-            case 9: return new R26();
-            case 10: return new R31();
-            case 11: return new R32();
-            case 12: return new R33();
-            case 13: return new R34();
-            case 14: return new R35();
-            case 15: return new R36();
-            case 16: return new R37();
-            case 17: return new R38();
-            case 18: return new R39();
-            case 19: return new R310();
-            case 20: return new R311();
-            case 21: return new R312();
-            case 22: return new R41();
-            case 23: return new R42();
-            case 24: return new R43();
-            case 25: return new R44();
-            case 26: return new R45();
-            case 27: return new R46();
-            case 28: return new R47();
-            case 29: return new R48();
-            case 30: return new R49();
-            case 31: return new R410();
-            case 32: return new R411();
-            case 33: return new R412();
-            case 34: return new R51();
-            case 35: return new R52();
-            case 36: return new R53();
-            case 37: return new R54();
-            case 38: return new R55();
-            case 39: return new R56();
-            case 40: return new R57();
-            case 41: return new R58();
-            case 42: return new R59();
-            case 43: return new R510();
-            case 44: return new R511();
-            case 45: return new R512();
-            case 46: return new R61();
-            case 47: return new R62();
-            case 48: return new R63();
-            case 49: return new R64();
-            case 50: return new R65();
-            case 51: return new R66();
-            case 52: return new GeneralFR(new int[]{2, 3, 2});
-            case 53: return new GeneralFC(new int[]{2, 3, 2});
-            case 54: return new GeneralFR(new int[]{3, 2, 3});
-            case 55: return new GeneralFC(new int[]{3, 2, 3});
-            case 56: return new GeneralFR(new int[]{4, 4});
-            case 57: return new GeneralFC(new int[]{4, 4});
-            case 58: return new GeneralFR(new int[]{3, 3, 3});
-            case 59: return new GeneralFC(new int[]{3, 3, 3});
-            case 60: return new GeneralFR(new int[]{3, 4, 3});
-            case 61: return new GeneralFC(new int[]{3, 4, 3});
-            case 62: return new GeneralFR(new int[]{4, 4, 4});
-            default: throw new IllegalArgumentException("grid number " + index);
-        }
-    }
-
-    /** The cell outline of a grid number for a cell in pixels, with no rounded corners. */
-    static Path cellOutline(int gridNumber, RectF rect) {
-        if (gridNumber >= FANCY_BASE) {
-            return GridImagesViewFancy.shapePath(GridImagesViewFancy.shapeOf(gridNumber - FANCY_BASE), rect);
-        }
-        Path path = new Path();
-        path.addRect(rect, Path.Direction.CW);
-        return path;
-    }
-
-    /** A size x size picture of a grid number's cells, dark on white, for the template lists. */
-    public static Bitmap createIcon(int gridNumber, int size) {
-        ILayout iconLayout = createLayout(gridNumber);
-        iconLayout.setGap(0.04f);
-        iconLayout.layoutCells();
-        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.WHITE);
-        Paint cellPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        cellPaint.setColor(0xFF455A64);
-        for (int i = 0; i < iconLayout.getCellCount(); i++) {
-            canvas.drawPath(cellOutline(gridNumber, cellRect(iconLayout.getCell(i), size, size)), cellPaint);
-        }
-        return bitmap;
-    }
-
-    /** Cells hold left, top, width and height as fractions. */
+    /**
+     * Cells hold left, top, width and height as fractions, top counted from the bottom (the GL
+     * origin the layouts' icons are drawn for).
+     */
     static RectF cellRect(RectF cell, int width, int height) {
-        return new RectF(cell.left * width, cell.top * height,
-                (cell.left + cell.right) * width, (cell.top + cell.bottom) * height);
+        float bottom = (1 - cell.top) * height;
+        return new RectF(cell.left * width, bottom - cell.bottom * height,
+                (cell.left + cell.right) * width, bottom);
     }
 
     public void setGridNumber(int gridNumber) {
@@ -397,17 +258,20 @@ public abstract class GridImagesView extends RelativeLayout {
         if (layout == null || width <= 0 || height <= 0) {
             return;
         }
-        paint.setShader(null);
+        Paint background = new Paint(paint);
         if (backgroundBitmap != null) {
-            paint.setShader(new BitmapShader(backgroundBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
-            canvas.drawRect(0, 0, width, height, paint);
-            paint.setShader(null);
+            background.setShader(new BitmapShader(backgroundBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT));
         } else {
-            canvas.drawColor(backgroundColor);
+            background.setColor(backgroundColor);
         }
+        canvas.drawPaint(background);
         float shadow = WorkSpace.shadowSize * Math.min(width, height) / 200f;
-        for (int i = 0; i < layout.getCellCount(); i++) {
-            Path path = createCellPath(cellRect(layout.getCell(i), width, height));
+        Path[] paths = new Path[layout.getCellCount()];
+        for (int i = 0; i < paths.length; i++) {
+            Path path = createCellPath(i, width, height);
+            paths[i] = path;
+            RectF rect = new RectF();
+            path.computeBounds(rect, true);
             if (shadow > 0) {
                 shadowPaint.setShadowLayer(shadow, shadow / 2, shadow / 2, 0xA0000000);
                 canvas.drawPath(path, shadowPaint);
@@ -415,13 +279,21 @@ public abstract class GridImagesView extends RelativeLayout {
             Bitmap image = i < WorkSpace.imageBitmaps.length ? WorkSpace.imageBitmaps[i] : null;
             if (image == null || image.isRecycled()) {
                 canvas.drawPath(path, emptyPaint);
-                drawCentered(canvas, WorkSpace.addImageBitmap, cellRect(layout.getCell(i), width, height));
+                drawCentered(canvas, WorkSpace.addImageBitmap, rect);
                 continue;
             }
             canvas.save();
             canvas.clipPath(path);
-            drawCropped(canvas, image, cellRect(layout.getCell(i), width, height));
+            drawCropped(canvas, image, rect);
             canvas.restore();
+        }
+        // Curve parts share their edges, so the line between them is drawn over in the background.
+        if (layout instanceof ICurve) {
+            background.setStyle(Paint.Style.STROKE);
+            background.setStrokeWidth(WorkSpace.lineThickness * width);
+            for (Path path : paths) {
+                canvas.drawPath(path, background);
+            }
         }
         if (borderBitmap != null && !borderBitmap.isRecycled()) {
             canvas.drawBitmap(borderBitmap, null, new RectF(0, 0, width, height), paint);
@@ -454,8 +326,11 @@ public abstract class GridImagesView extends RelativeLayout {
         if (layout == null) {
             return -1;
         }
+        Region clip = new Region(0, 0, getWidth(), getHeight());
         for (int i = layout.getCellCount() - 1; i >= 0; i--) {
-            if (cellRect(layout.getCell(i), getWidth(), getHeight()).contains(x, y)) {
+            Region region = new Region();
+            region.setPath(createCellPath(i, getWidth(), getHeight()), clip);
+            if (region.contains((int) x, (int) y)) {
                 return i;
             }
         }

@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import com.cn.welrilia.wwwwww.util.WorkSpace;
 
 /**
- * Grid view for grid numbers 0 to 62: rectangular cells whose corners round with the corner
- * radius.
+ * Grid view for grid numbers below 256: the rectangular cells of a grid layout, whose corners
+ * round with the corner radius.
  */
 public class GridImagesViewSimple extends GridImagesView {
 
@@ -17,7 +17,8 @@ public class GridImagesViewSimple extends GridImagesView {
     }
 
     @Override
-    protected Path createCellPath(RectF rect) {
+    protected Path createCellPath(int index, int width, int height) {
+        RectF rect = cellRect(layout.getCell(index), width, height);
         float radius = WorkSpace.cornerRadius / 100f * Math.min(rect.width(), rect.height()) / 2f;
         Path path = new Path();
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);

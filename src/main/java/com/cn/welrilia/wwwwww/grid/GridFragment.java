@@ -35,7 +35,6 @@ import asdwfeger.gh.dsasa.R;
 public class GridFragment extends Fragment {
 
     private static final String ARG_COLLAGE_TYPE = "collage_type";
-    private static final int ICON_SIZE = 120;
 
     public static GridFragment newInstance(String collageType) {
         GridFragment fragment = new GridFragment();
@@ -45,7 +44,7 @@ public class GridFragment extends Fragment {
         return fragment;
     }
 
-    /** The grid templates, grid numbers 0 to 62. */
+    /** The grid templates, one per grid layout. */
     public static Collection<CollageGridItem> getGridItems() {
         ArrayList<CollageGridItem> items = new ArrayList<>();
         for (int n = 0; n < GridImagesView.SIMPLE_COUNT; n++) {
@@ -54,7 +53,7 @@ public class GridFragment extends Fragment {
         return items;
     }
 
-    /** The shape templates, grid numbers 256 to 319. */
+    /** The shape templates, one per curve layout, from grid number 256. */
     public static Collection<CollageGridItem> getShapeItems() {
         ArrayList<CollageGridItem> items = new ArrayList<>();
         for (int n = GridImagesView.FANCY_BASE; n < GridImagesView.FANCY_BASE + GridImagesView.FANCY_COUNT; n++) {
@@ -71,14 +70,14 @@ public class GridFragment extends Fragment {
     }
 
     /**
-     * A picture of the template's cells, drawn once into the cache folder, as a file URI.
+     * The layout's own icon, written once into the cache folder, as a file URI.
      */
     private static String getIconPath(int gridNumber) {
         File dir = new File(MyApplication.getContext().getCacheDir(), "grids");
         File file = new File(dir, gridNumber + ".png");
         if (!file.exists()) {
             dir.mkdirs();
-            Bitmap icon = GridImagesView.createIcon(gridNumber, ICON_SIZE);
+            Bitmap icon = GridImagesView.createLayout(gridNumber).createIcon();
             try {
                 FileOutputStream out = new FileOutputStream(file);
                 try {

@@ -3,46 +3,31 @@ package com.cn.welrilia.wwwwww.util;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Opens the photo picker for result and reads what it returns. The picker is started by the
- * action below within this app; it answers RESULT_OK with the chosen items as an
- * ArrayList<LocalMedia> under EXTRA_RESULT_SELECTION.
+ * Opens the photo picker for result and reads what it returns: RESULT_OK with the chosen items
+ * as an ArrayList<LocalMedia>.
  */
 public class MyPhotoSelector {
 
-    public static final String ACTION_SELECT_PHOTO = "com.cn.welrilia.wwwwww.action.SELECT_PHOTO";
-    public static final String EXTRA_RESULT_SELECTION = "extra_result_media";
-    public static final String EXTRA_SELECTED_MEDIA = "extra_selected_media";
-    public static final String EXTRA_MIN_SELECT = "extra_min_select";
-    public static final String EXTRA_MAX_SELECT = "extra_max_select";
-    public static final String EXTRA_SHOW_CAMERA = "extra_show_camera";
-
     /**
-     * One photo; showCamera offers taking a new one as well.
+     * One photo; the picker offers no camera, so showCamera is not passed on.
      */
     public static void selectPhoto(Activity activity, boolean showCamera, int requestCode) {
-        Intent intent = new Intent(ACTION_SELECT_PHOTO);
-        intent.setPackage(activity.getPackageName());
-        intent.putExtra(EXTRA_MIN_SELECT, 1);
-        intent.putExtra(EXTRA_MAX_SELECT, 1);
-        intent.putExtra(EXTRA_SHOW_CAMERA, showCamera);
-        activity.startActivityForResult(intent, requestCode);
+        selectPhotos(activity, new ArrayList<LocalMedia>(), 1, 1, requestCode);
     }
 
     /**
-     * Between min and max photos, starting from the given selection.
+     * At most max photos. The picker holds no minimum: an empty choice is read as none.
      */
     public static void selectPhotos(Activity activity, List<LocalMedia> selected, int min, int max, int requestCode) {
-        Intent intent = new Intent(ACTION_SELECT_PHOTO);
-        intent.setPackage(activity.getPackageName());
-        intent.putExtra(EXTRA_SELECTED_MEDIA, new ArrayList<>(selected));
-        intent.putExtra(EXTRA_MIN_SELECT, min);
-        intent.putExtra(EXTRA_MAX_SELECT, max);
+        Intent intent = new Intent(activity, PictureSelectorActivity.class);
+        intent.putExtra(PictureSelectorActivity.EXTRA_MAX_SELECT_NUM, max);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -54,7 +39,8 @@ public class MyPhotoSelector {
         if (resultCode != Activity.RESULT_OK || data == null) {
             return null;
         }
-        return (List<LocalMedia>) data.getSerializableExtra(EXTRA_RESULT_SELECTION);
+        List<LocalMedia> media = (List<LocalMedia>) data.getSerializableExtra(PictureSelectorActivity.EXTRA_RESULT_SELECTION);
+        return media == null || media.isEmpty() ? null : media;
     }
 
     /**
@@ -62,9 +48,6 @@ public class MyPhotoSelector {
      */
     public static String getSelectedPath(int resultCode, Intent data) {
         List<LocalMedia> media = getSelectedMedia(resultCode, data);
-        if (media == null || media.isEmpty()) {
-            return null;
-        }
-        return media.get(0).getPath();
+        return media == null ? null : media.get(0).getPath();
     }
 }

@@ -111,6 +111,11 @@ public abstract class AbstractCurve implements ICurve {
                 bounds.width() / width, bounds.height() / height);
     }
 
+    /** Part index as laid out by the last setSize. */
+    public Path getPath(int index) {
+        return paths[index];
+    }
+
     @Override
     public int getCellCount() {
         return paths == null ? 0 : paths.length;
