@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shape editor: the photo shows inside the chosen shape (mask on texture 1) and the chosen pattern
+ * Shape editor: the photo shows inside the chosen shape (mask on texture 3) and the chosen pattern
  * (texture 2) around it.
  */
 public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
@@ -37,7 +37,8 @@ public class PhotoShapeBaseHelper extends PhotoEditorBaseHelper {
 
     @Override
     protected List getOperations() {
-        return HelperUtils.loadShapes("shape_", 12, 1, false);
+        // Unit 3: the pattern is on 2 and a frame on 1.
+        return HelperUtils.loadShapes("shape_", 12, 3, false);
     }
 
     @Override

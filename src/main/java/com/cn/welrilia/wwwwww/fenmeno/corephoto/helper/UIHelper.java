@@ -132,11 +132,13 @@ public class UIHelper {
     }
 
     /**
-     * Closes the sub panel; false when it was not open.
+     * Closes the sub panel and shows the menus again (a choice in the panel may have hidden them);
+     * false when it was not open.
      */
     public boolean hide() {
         if (operationsView != null && operationsView.getVisibility() == View.VISIBLE) {
             operationsView.setVisibility(View.GONE);
+            setMenuVisible(true);
             return true;
         }
         return false;
