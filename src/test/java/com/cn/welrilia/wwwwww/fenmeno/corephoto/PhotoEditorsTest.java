@@ -174,6 +174,7 @@ public class PhotoEditorsTest {
         a.findViewById(R.id.action_random).performClick();
         assertTrue(((List) state(a, "effectOperations")).contains(state(a, "baseOperation")));
         surface(a);
+        assertTrue((float) ReflectionHelpers.getField(glsv(a).getOverlays().get(0), "width") > 30);
 
         clickMenu(a, 2);
         assertEquals("[Width][Color][Pattern]", texts(a, R.id.menus_ll));

@@ -33,10 +33,12 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
     }
 
     /**
-     * Once the surface is ready, the stored border colour or pattern is applied.
+     * The cell takes the surface's size; once the surface is ready, the stored border colour or
+     * pattern is applied.
      */
     @Override
     public void onLayoutChanged() {
+        filtersView.refreshPositions();
         if (!borderApplied) {
             borderApplied = true;
             filtersView.applyOperation(CfManager.getInstance().getInt("PREF_COLLAGE_CAMERA_BG_COLOR", 0x01000010));
