@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -59,7 +58,7 @@ public class PhotoEditorsTest {
 
     @Test
     public void editorOpensWithMenusAndDoneSavesToOutputFile() throws Exception {
-        File out = new File(AppUtils.getInstance().getOutputDir(), "out.jpg");
+        File out = new File(AppUtils.getInstance().getOutputDir(), "new.jpg");
         PhotoEditorBaseActivity a = open(MyPhotoEditorBaseActivity.class, photo("in"), out);
         assertEquals("[Effect][Frame]", texts(a, R.id.menus_ll));
         clickMenu(a, 1);
@@ -114,8 +113,6 @@ public class PhotoEditorsTest {
     @Test
     public void viewersShapeButtonEditsThePhotoInPlace() throws Exception {
         File saved = photo("saved");
-        assertTrue(saved.renameTo(new File(AppUtils.getInstance().getOutputDir(), "saved.jpg")));
-        saved = new File(AppUtils.getInstance().getOutputDir(), "saved.jpg");
         MyPhotoEditorActivity viewer = Robolectric.buildActivity(MyPhotoEditorActivity.class,
                 new Intent().putExtra("INTENT_POSITION", 0)).setup().get();
         viewer.findViewById(R.id.btn_shape_edit).performClick();
@@ -156,7 +153,6 @@ public class PhotoEditorsTest {
         clickMenu(a, 0);
         SeekBar slider = (SeekBar) bar(a, R.id.operations_ll).getChildAt(0);
         assertEquals(50, slider.getProgress());
-        slider.setProgress(80);
         shadowOf(slider).getOnSeekBarChangeListener().onProgressChanged(slider, 80, true);
         assertEquals(1.6f, ((float[]) state(a, "values"))[0], 0.001f);
 
@@ -201,8 +197,9 @@ public class PhotoEditorsTest {
         assertEquals(out, gallery.getSerializableExtra("INTENT_FILE"));
     }
 
+    /** A made photo in the app's folder. */
     private static File photo(String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        File file = new File(AppUtils.getInstance().getOutputDir(), name + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF336699);
         try (FileOutputStream out = new FileOutputStream(file)) {
