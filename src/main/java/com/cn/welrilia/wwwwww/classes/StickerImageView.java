@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ public class StickerImageView extends ImageView {
     private final MultiTouchListener touchListener = new MultiTouchListener();
     private String text;
     private int textColor;
+    private Typeface typeface;
 
     public StickerImageView(Context context) {
         super(context);
@@ -57,11 +59,13 @@ public class StickerImageView extends ImageView {
         }
     }
 
-    /** Makes this a text sticker showing the text in the colour. */
-    public void setText(String text, int color) {
+    /** Makes this a text sticker showing the text in the colour and font. */
+    public void setText(String text, int color, Typeface typeface) {
         this.text = text;
         this.textColor = color;
+        this.typeface = typeface;
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setTypeface(typeface);
         paint.setTextSize(TEXT_SIZE);
         paint.setColor(color);
         paint.setShadowLayer(4f, 2f, 2f, 0x80000000);
@@ -87,6 +91,10 @@ public class StickerImageView extends ImageView {
 
     public int getTextColor() {
         return textColor;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
     }
 
     @Override

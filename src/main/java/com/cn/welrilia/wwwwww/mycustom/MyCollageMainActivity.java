@@ -1164,7 +1164,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             // Clears the selection before the fragment goes away.
             WorkSpace.resetSelection();
             if (WorkSpace.currentFragment != null) {
-                this.getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
+                this.getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment).commit();
             }
             MyTracking.trackScreen("COLLAGE_GRID_SCREEN");
             // Cleared before updateToolbar, so the save button switches to save mode.

@@ -16,12 +16,21 @@ import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SeekBar;
 
+import com.cn.welrilia.wwwwww.MyDownloadFrameActivity;
+import com.cn.welrilia.wwwwww.StickerFragment;
+import com.cn.welrilia.wwwwww.StyleFragment;
 import com.cn.welrilia.wwwwww.classes.GridImagesView;
 import com.cn.welrilia.wwwwww.classes.GridImagesViewFancy;
+import com.cn.welrilia.wwwwww.classes.StickerImageView;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
 import com.cn.welrilia.wwwwww.grid.GridFragment;
 import com.cn.welrilia.wwwwww.item.CollageGridItem;
@@ -42,6 +51,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import contentserver.ContentServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
@@ -50,20 +61,30 @@ import java.util.concurrent.TimeUnit;
 
 import asdwfeger.gh.dsasa.R;
 
-/** The collage editor: template, photos, layout change, slot menu, save and back. */
+/**
+ * The collage editor: template, photos, layout change, slot menu, save and back; shape, background,
+ * ratio, frames, the sticker, text and style panels and the first-time tip.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CollageTest {
 
     /** The colour of an empty cell. */
     private static final int EMPTY = 0xFFE0E0E0;
+    /** The server's first frame. */
+    private static final int GOLD = 0xFFD4AF37;
 
     private ActivityController<MyCollageMainActivity> controller;
     private MyCollageMainActivity collage;
 
+    private ContentServer server;
+
     @After
     public void tearDown() {
         controller.destroy();
+        if (server != null) {
+            server.stop();
+        }
     }
 
     @Test
@@ -84,6 +105,7 @@ public class CollageTest {
         shadowOf(collage).receiveResult(pick.intent, Activity.RESULT_OK, picked(Color.RED, Color.BLUE, Color.GREEN, Color.CYAN));
         assertEquals(GridImagesView.FANCY_BASE, WorkSpace.gridNumber);
         assertTrue(WorkSpace.gridImagesView instanceof GridImagesViewFancy && find(Color.CYAN) != null);
+        assertEquals(View.GONE, collage.findViewById(R.id.llCorner).getVisibility());
     }
 
     @Test
@@ -106,12 +128,12 @@ public class CollageTest {
     @Test
     public void slotMenuDeletesAndEmptySlotAsksForAPhoto() throws Exception {
         openCollage(Color.RED, Color.BLUE);
-        tap(find(Color.RED));
+        touch(WorkSpace.gridImagesView, find(Color.RED));
         ShadowDialog.getLatestDialog().findViewById(R.id.tvCollageDelete).performClick();
         assertNull(find(Color.RED));
         assertNull(WorkSpace.imageUris[0]);
 
-        tap(find(EMPTY));
+        touch(WorkSpace.gridImagesView, find(EMPTY));
         ShadowActivity.IntentForResult pick = shadowOf(collage).getNextStartedActivityForResult();
         assertEquals(4096, pick.requestCode);
         shadowOf(collage).receiveResult(pick.intent, Activity.RESULT_OK, picked(Color.GREEN));
@@ -144,12 +166,157 @@ public class CollageTest {
         assertTrue(collage.isFinishing());
     }
 
+    @Test
+    public void shapeSlidersChangeGapsCornersAndShadow() throws Exception {
+        openCollage(Color.RED, Color.BLUE);
+        operation(1);
+        assertEquals(Color.WHITE, shown().getPixel(2, 2));
+        ((SeekBar) collage.findViewById(R.id.seekBarBorder)).setProgress(0);
+        assertEquals(Color.BLUE, shown().getPixel(2, 2));
+        ((SeekBar) collage.findViewById(R.id.seekBarCorner)).setProgress(100);
+        assertEquals(Color.WHITE, shown().getPixel(2, 2));
+        ((SeekBar) collage.findViewById(R.id.seekBarShadow)).setProgress(50);
+        assertEquals(2.5f, WorkSpace.shadowSize, 0);
+    }
+
+    @Test
+    public void backgroundTakesTheBarsColourThenAPattern() throws Exception {
+        openCollage(Color.RED, Color.BLUE);
+        operation(2);
+        touch(collage.findViewById(R.id.colorSeekBarBGColor), new Point());
+        assertTrue(find(Color.BLACK) != null);
+        pick(3, 0);
+        assertTrue(find(0xFFF29D9D) != null && find(Color.BLACK) == null);
+    }
+
+    @Test
+    public void ratioItemResizesTheCollage() throws Exception {
+        openCollage(Color.RED, Color.BLUE);
+        pick(5, 1);
+        shown();
+        assertEquals((int) (WorkSpace.workspaceSize * 2f / 3f), WorkSpace.gridImagesView.getHeight());
+        assertEquals(WorkSpace.workspaceSize, WorkSpace.workspaceWidth);
+    }
+
+    @Test
+    public void builtInFrameIsDrawnOverTheCollage() throws Exception {
+        openCollage(Color.RED, Color.BLUE);
+        pick(4, 1);
+        assertTrue(find(0xFFD84141) != null);
+    }
+
+    @Test
+    public void downloadEntryAppliesTheServersFrame() throws Exception {
+        openCollage(Color.RED, Color.BLUE);
+        pick(4, 0);
+        ShadowActivity.IntentForResult download = shadowOf(collage).getNextStartedActivityForResult();
+        assertEquals(89, download.requestCode);
+        ShadowActivity frames = chooseFrame(download.intent);
+        assertEquals(90, frames.getResultCode());
+        shadowOf(collage).receiveResult(download.intent, 90, frames.getResultIntent());
+        RemoteContentTest.await(() -> find(GOLD) != null);
+    }
+
+    @Test
+    public void homeFrameButtonOpensTheCollageWithTheChosenFrame() throws Exception {
+        Intent open = chooseFrame(home(R.id.viewFrame)).getNextStartedActivity();
+        assertEquals(server.getBase() + "/frames/gold.png", open.getStringExtra("fullImagePath"));
+        ShadowActivity.IntentForResult pick = pickTemplate(open, templateWith(2));
+        shadowOf(collage).receiveResult(pick.intent, Activity.RESULT_OK, picked(Color.RED, Color.BLUE));
+        RemoteContentTest.await(() -> find(GOLD) != null);
+    }
+
+    @Test
+    public void stickerPanelAddsASticker() throws Exception {
+        openCollage(Color.RED, Color.BLUE);
+        operation(6);
+        assertTrue(WorkSpace.currentFragment instanceof StickerFragment);
+        click((RecyclerView) collage.findViewById(R.id.recyclerViewSticker), 0);
+        closePanel();
+        assertTrue(find(0xFFF23030) != null);
+    }
+
+    @Test
+    public void textPanelPutsTheTextInItsFontAndColour() throws Exception {
+        openCollage(Color.RED, Color.BLUE);
+        operation(7);
+        ((EditText) collage.findViewById(R.id.editTextCollage)).setText("Hi");
+        collage.findViewById(R.id.textViewFont).performClick();
+        touch(collage.findViewById(R.id.colorSeekBarText), new Point());
+        closePanel();
+        assertTrue(find(Color.BLACK) != null);
+        StickerImageView text = (StickerImageView) WorkSpace.workspaceLayout.getChildAt(0);
+        assertEquals("Hi", text.getText());
+        assertTrue(text.getTypeface() != Typeface.DEFAULT);
+    }
+
+    @Test
+    public void stylePanelSetsTheBackground() throws Exception {
+        openCollage(Color.RED, Color.BLUE);
+        collage.findViewById(R.id.imageViewStyle).performClick();
+        assertTrue(WorkSpace.currentFragment instanceof StyleFragment);
+        click((RecyclerView) collage.findViewById(R.id.recyclerViewStyle), 1);
+        closePanel();
+        assertTrue(find(Color.BLACK) != null);
+    }
+
+    @Test
+    public void helpShowsTheEditTipThenHides() throws Exception {
+        openCollage(Color.RED, Color.BLUE);
+        View help = collage.findViewById(R.id.textViewHelp);
+        help.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ViewGroup decor = (ViewGroup) collage.getWindow().getDecorView();
+        touch(decor.getChildAt(decor.getChildCount() - 1), new Point());
+        assertEquals(View.GONE, help.getVisibility());
+    }
+
+    /** OK on the toolbar closes the open panel: it leaves the fragment manager. */
+    private void closePanel() {
+        collage.findViewById(R.id.imageViewSave).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(WorkSpace.currentFragment);
+        assertTrue(collage.getSupportFragmentManager().getFragments().isEmpty());
+    }
+
+    /** The editor's bottom item at the position clicked. */
+    private void operation(int position) {
+        click((RecyclerView) collage.findViewById(R.id.recyclerViewMainBottom), position);
+    }
+
+    /** A bottom item, then the entry of its list. */
+    private void pick(int operation, int item) {
+        operation(operation);
+        click((RecyclerView) collage.findViewById(R.id.recyclerViewActionList), item);
+    }
+
+    /** The server's first frame chosen on the download screen started by the intent. */
+    private ShadowActivity chooseFrame(Intent intent) throws Exception {
+        server = ContentServer.start(ContentServer.DATA, 0);
+        MyApplication.getUrlMap().put("30", server.getBase() + "/frames.json");
+        MyDownloadFrameActivity frames = Robolectric.buildActivity(MyDownloadFrameActivity.class, intent).setup().get();
+        RecyclerView list = frames.findViewById(R.id.recyclerViewFrames);
+        RemoteContentTest.await(() -> list.getAdapter() != null);
+        click(list, 0);
+        return shadowOf(frames);
+    }
+
     /** A home button into the chooser, then a template of it: the picker request. */
     private ShadowActivity.IntentForResult openChooserAndPick(int button, int template) {
+        return pickTemplate(home(button), template);
+    }
+
+    /** Home's button clicked: the screen it starts. */
+    private static Intent home(int button) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MyHomeNewActivity home = Robolectric.buildActivity(MyHomeNewActivity.class).setup().get();
         home.findViewById(button).performClick();
-        controller = Robolectric.buildActivity(MyCollageMainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    private ShadowActivity.IntentForResult pickTemplate(Intent intent, int template) {
+        controller = Robolectric.buildActivity(MyCollageMainActivity.class, intent).setup();
         collage = controller.get();
         click((RecyclerView) collage.findViewById(R.id.recyclerViewGridHome), template);
         ShadowActivity.IntentForResult pick = shadowOf(collage).getNextStartedActivityForResult();
@@ -201,8 +368,7 @@ public class CollageTest {
 
     /** A point of the grid view drawn in the colour, or null. */
     private static Point find(int color) {
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        Bitmap shown = WorkSpace.gridImagesView.getContentBitmap(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
+        Bitmap shown = shown();
         for (int y = 0; y < shown.getHeight(); y += 4) {
             for (int x = 0; x < shown.getWidth(); x += 4) {
                 if (shown.getPixel(x, y) == color) {
@@ -211,6 +377,12 @@ public class CollageTest {
             }
         }
         return null;
+    }
+
+    /** The grid view as drawn. */
+    private static Bitmap shown() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        return WorkSpace.gridImagesView.getContentBitmap(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
     }
 
     /** The media store: keeps what is inserted. */
@@ -249,9 +421,10 @@ public class CollageTest {
         }
     }
 
-    private static void tap(Point point) {
+    private static void touch(View view, Point point) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         long now = SystemClock.uptimeMillis();
-        WorkSpace.gridImagesView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
-        WorkSpace.gridImagesView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, point.x, point.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, point.x, point.y, 0));
     }
 }

@@ -164,7 +164,7 @@ public class RemoteContentTest {
     }
 
     /** Runs the main looper until the reply from the server's thread has been handled. */
-    private static void await(Callable<Boolean> done) throws Exception {
+    static void await(Callable<Boolean> done) throws Exception {
         for (int i = 0; i < 200 && !done.call(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
