@@ -198,7 +198,7 @@ public class PhotoEditorsTest {
     }
 
     /** A made photo in the app's folder. */
-    private static File photo(String name) throws Exception {
+    static File photo(String name) throws Exception {
         File file = new File(AppUtils.getInstance().getOutputDir(), name + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF336699);
@@ -213,21 +213,21 @@ public class PhotoEditorsTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static Object state(PhotoEditorBaseActivity a, String field) {
+    static Object state(PhotoEditorBaseActivity a, String field) {
         return ReflectionHelpers.getField(a.helper, field);
     }
 
-    private static ViewGroup bar(Activity a, int id) {
+    static ViewGroup bar(Activity a, int id) {
         return (ViewGroup) a.findViewById(id);
     }
 
     /** Taps a menu item and lets the bar's animation end. */
-    private static void clickMenu(Activity a, int index) {
+    static void clickMenu(Activity a, int index) {
         bar(a, R.id.menus_ll).getChildAt(index).performClick();
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
-    private static String texts(Activity a, int id) {
+    static String texts(Activity a, int id) {
         StringBuilder texts = new StringBuilder();
         ViewGroup bar = bar(a, id);
         for (int i = 0; i < bar.getChildCount(); i++) {
@@ -236,12 +236,12 @@ public class PhotoEditorsTest {
         return texts.toString();
     }
 
-    private static EditorBaseGLSV glsv(Activity a) {
+    static EditorBaseGLSV glsv(Activity a) {
         return (EditorBaseGLSV) bar(a, R.id.glsv_container).getChildAt(0);
     }
 
     /** Does what the GL thread does: runs the queued events, then makes the surface. */
-    private static void surface(Activity a) throws Exception {
+    static void surface(Activity a) throws Exception {
         final CountDownLatch ran = new CountDownLatch(1);
         glsv(a).queueEvent(new Runnable() {
             @Override
@@ -255,7 +255,7 @@ public class PhotoEditorsTest {
     }
 
     /** The next frame the GL thread would draw. */
-    private static void frame(Activity a) throws Exception {
+    static void frame(Activity a) throws Exception {
         surface(a);
         glsv(a).onDrawFrame(null);
         ShadowLooper.idleMainLooper();

@@ -66,6 +66,11 @@ public class PhotoEditorBaseHelper implements GLSVListener {
 
     protected boolean saved;
 
+    /**
+     * Photos to add as layers once the surface has its size.
+     */
+    protected File[] layerFiles;
+
     public PhotoEditorBaseHelper(EditorBaseActivityHolder holder) {
         this.holder = holder;
         this.activity = holder;
@@ -98,14 +103,15 @@ public class PhotoEditorBaseHelper implements GLSVListener {
     }
 
     /**
-     * The first photo is the one edited; more photos become layers over it.
+     * The first photo is the one edited; more photos become layers over it (in onLayoutChanged:
+     * the GL thread runs queued events before the surface exists, and layers take its size).
      */
     protected void loadPhotos(File[] files) {
         if (files.length > 0 && files[0] != null) {
             setPhoto(files[0]);
         }
         if (files.length > 1) {
-            glView.addOverlaysFromFiles(Arrays.copyOfRange(files, 1, files.length));
+            layerFiles = Arrays.copyOfRange(files, 1, files.length);
         }
     }
 
@@ -358,6 +364,10 @@ public class PhotoEditorBaseHelper implements GLSVListener {
 
     @Override
     public void onLayoutChanged() {
+        if (layerFiles != null) {
+            glView.addOverlaysFromFiles(layerFiles);
+            layerFiles = null;
+        }
         glView.requestRender();
     }
 }

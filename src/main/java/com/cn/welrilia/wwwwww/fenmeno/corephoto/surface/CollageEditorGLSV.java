@@ -3,6 +3,7 @@ package com.cn.welrilia.wwwwww.fenmeno.corephoto.surface;
 import android.content.Context;
 import android.graphics.RectF;
 import android.opengl.GLES20;
+import android.view.MotionEvent;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.controller.MultiTouchController;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
@@ -273,6 +274,24 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 		}
 
 		return touchedOverlay;
+	}
+
+	/**
+	 * A photo dragged from its cell and let go over another cell changes place with that cell's
+	 * photo; the selection follows it.
+	 */
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		int srcIndex = curIndex;
+		boolean handled = super.onTouchEvent(event);
+		if (event.getActionMasked() == MotionEvent.ACTION_UP && srcIndex >= 0) {
+			int dstIndex = layout.findCell(event.getX() / surfaceWidth, event.getY() / surfaceHeight);
+			if (dstIndex >= 0 && dstIndex != srcIndex) {
+				swapOverlays(srcIndex, dstIndex);
+				curIndex = dstIndex;
+			}
+		}
+		return handled;
 	}
 
 	@Override

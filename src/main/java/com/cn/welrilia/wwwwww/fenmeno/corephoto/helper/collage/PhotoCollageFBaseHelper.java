@@ -50,7 +50,7 @@ public class PhotoCollageFBaseHelper extends PhotoEditorBaseHelper {
                 list.add(file);
             }
         }
-        collageView.addOverlaysFromFiles(list.toArray(new File[0]));
+        layerFiles = list.toArray(new File[0]);
     }
 
     /**

@@ -8,6 +8,8 @@ import android.graphics.RectF;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.curve.D414;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.GeneralFC;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.GeneralFR;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R47;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R32;
 
 import org.junit.Test;
@@ -29,6 +31,22 @@ public class CollageLayoutTest {
         assertEquals(1, grid.findCell(0.5f, 0.1f));
         assertEquals(-1, grid.findCell(0.5f, 0.5f));
         assertEquals("2 - 0", grid.getName());
+    }
+
+    @Test
+    public void rowsGridListsItsRowsFromTheTopAndStairsLeaveHoles() {
+        ILayout rows = new GeneralFR(new int[]{1, 2});
+        assertEquals(new RectF(0.51f, 0.02f, 0.47f, 0.47f), rows.getCell(1));
+        assertEquals(2, rows.findCell(0.9f, 0.1f));
+        assertEquals(1, rows.findCell(0.9f, 0.9f));
+
+        // Four rows of half-width cells, left and right in turn: the other half of a row is empty.
+        ILayout stairs = new R47();
+        assertEquals(1, stairs.findCell(0.75f, 0.62f));
+        assertEquals(-1, stairs.findCell(0.25f, 0.62f));
+        stairs.setGap(0.1f);
+        stairs.layoutCells();
+        assertEquals(new RectF(0.55f, 0.775f, 0.35f, 0.125f), stairs.getCell(3));
     }
 
     @Test
