@@ -147,6 +147,10 @@ public class CollagesTest {
         clickMenu(a, 0);
         slide(a, 50);
         assertEquals(0.05f, ((CollageEditorSGLSV) glsv(a)).getBorderWidth(), 0.001f);
+        // Random: a pattern for the lines between the parts.
+        a.findViewById(R.id.action_random).performClick();
+        surface(a);
+        assertEquals(1, ((Object[]) ReflectionHelpers.getField(state(a, "collageView", "baseOverlay"), "operations")).length);
 
         a.findViewById(R.id.action_add).performClick();
         assertEquals(4, shadowOf(a).getNextStartedActivityForResult().intent.getIntExtra("INTENT_MULTIPLE_PICK_MAX_NUM", 0));
@@ -202,7 +206,7 @@ public class CollagesTest {
     }
 
     @Test
-    public void layeredCollageDrawsTheOtherPhotosAsLayersAndSaves() throws Exception {
+    public void layeredCollageDrawsTheOtherPhotosAsLayersThatMoveAndSaves() throws Exception {
         File out = photo("out");
         PhotoEditorBaseActivity a = Robolectric.buildActivity(com.cn.welrilia.wwwwww.fenmeno.photolib.CollageEditorBaseActivity.class,
                 new Intent().putExtra("INTENT_FILES", new File[]{photo("a"), photo("b"), photo("c")}).putExtra("INTENT_FILE", out)).setup().get();
@@ -211,7 +215,10 @@ public class CollagesTest {
         surface(a);
         surface(a);
         assertEquals(2, glsv(a).getOverlays().size());
-        assertEquals(40f, (float) ReflectionHelpers.getField(glsv(a).getOverlays().get(1), "width"), 0);
+        Overlay top = part(a, 1);
+        assertEquals(40f, (float) ReflectionHelpers.getField(top, "width"), 0);
+        touch(a, 20, 15, 30, 15);
+        assertEquals(10f, top.getTranslateX(), 0);
         clickMenu(a, 2);
         assertEquals(5, bar(a, R.id.operations_ll).getChildCount());
 
@@ -293,6 +300,7 @@ public class CollagesTest {
     /** A finger put down at one point of the surface and lifted at another. */
     private static void touch(Activity a, float x, float y, float x2, float y2) {
         glsv(a).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        glsv(a).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x2, y2, 0));
         glsv(a).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 

@@ -151,6 +151,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 									file.getAbsolutePath(), 0, (int) surfaceWidth,
 									(int) surfaceHeight, overlays.size(), 1);
 							overlays.add(overlay);
+							overlayManager.add(overlay);
 						}
 					}
 				}

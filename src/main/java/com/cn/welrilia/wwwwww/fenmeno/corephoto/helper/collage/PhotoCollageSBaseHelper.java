@@ -134,6 +134,14 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
         });
     }
 
+    /**
+     * A random pattern for the lines between the parts, as the grid collage does.
+     */
+    @Override
+    public void randomize() {
+        collageView.applyOperation((int) (Math.random() * HelperUtils.PATTERN_COUNT) + 0x01000000);
+    }
+
     @Override
     public boolean canExit() {
         collageView.clearSelection();
