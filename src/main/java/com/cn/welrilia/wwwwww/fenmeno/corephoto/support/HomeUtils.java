@@ -5,6 +5,8 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.cn.welrilia.wwwwww.util.WorkSpace;
+
 /**
  * The home screen's gift menu: rate, contact, share and more apps.
  */
@@ -16,7 +18,7 @@ public class HomeUtils {
     }
 
     public static void contactUs(Activity activity) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + WorkSpace.SUPPORT_EMAIL));
         intent.putExtra(Intent.EXTRA_SUBJECT, activity.getPackageName());
         try {
             activity.startActivity(intent);
@@ -32,8 +34,7 @@ public class HomeUtils {
     }
 
     public static void moreApps(Activity activity) {
-        openUri(activity, "market://search?q=pub:" + activity.getPackageName(),
-                "https://play.google.com/store/search?q=" + activity.getPackageName());
+        openUri(activity, "market://dev?id=SampleStudio", "https://play.google.com/store/apps/developer?id=SampleStudio");
     }
 
     /**

@@ -1,0 +1,408 @@
+package com.cn.welrilia.wwwwww.fenmeno;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.CameraGLSV;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.EditorBaseGLSV;
+import com.cn.welrilia.wwwwww.fenmeno.fenmeno.MainActivity;
+import com.cn.welrilia.wwwwww.fenmeno.fenmeno.MirrorCameraActivity;
+import com.cn.welrilia.wwwwww.fenmeno.fenmeno.MirrorEditorActivity;
+import com.cn.welrilia.wwwwww.fenmeno.fenmeno.helper.MirrorCameraHelper;
+import com.cn.welrilia.wwwwww.fenmeno.fenmeno.surface.operation.mirror.AbstractMirror;
+import com.cn.welrilia.wwwwww.fenmeno.photolib.CameraCollageSActivity;
+import com.cn.welrilia.wwwwww.fenmeno.photolib.GalleryActivity;
+import com.cn.welrilia.wwwwww.fenmeno.photolib.Home2BaseActivity;
+import com.cn.welrilia.wwwwww.fenmeno.photolib.MyPhotoEditorActivity;
+import com.cn.welrilia.wwwwww.fenmeno.photolib.PhotoFiltersBaseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import asdwfeger.gh.dsasa.R;
+
+/**
+ * The mirror editor and camera, the image shared in, and the second home. No GL runs: the tests
+ * wait for the GL thread's queue and read the shaders the overlays would compile; the mirrors'
+ * coordinate code is run by a small reader of its GLSL.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MirrorTest {
+
+    private static final String NAMES = "[m1][lrmirror][rlmirror][lmrmirror][repeath3][repeatv4][repeath4][udmirror]"
+            + "[dumirror][r41][r42][r43][r44][lurd][uldr][repeatlr2][repeatud2][repeat4][repeat61][repeat62][repeat9][repeat16]";
+
+    @Test
+    public void sharedImageOpensTheMirrorEditorOnItsList() throws Exception {
+        File photo = photo(AppUtils.getInstance().getOutputDir(), "in");
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg");
+        share.setClipData(ClipData.newRawUri(null, Uri.fromFile(photo)));
+        Activity main = Robolectric.buildActivity(MainActivity.class, share).setup().get();
+        assertEquals(Manifest.permission.CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[1]);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MirrorEditorActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(photo, ((Object[]) started.getSerializableExtra("INTENT_FILES"))[0]);
+
+        Activity editor = Robolectric.buildActivity(MirrorEditorActivity.class, started).setup().get();
+        assertEquals("[Mirror][Effect][Frame]", texts(editor, R.id.menus_ll));
+        clickMenu(editor, 0);
+        assertEquals(NAMES, texts(editor, R.id.operations_ll));
+        bar(editor, R.id.operations_ll).getChildAt(9).performClick();
+        assertEquals(9, CfManager.getInstance().getInt("PREF_MIRROR_ID", 0));
+        assertEquals("R41", ReflectionHelpers.getField(helper(editor), "currentOperation").getClass().getSimpleName());
+
+        // A share that is not an image opens nothing.
+        shadowOf(main).clearNextStartedActivities();
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent(share).setType("text/plain")).setup().get();
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void viewersMirrorEditsInPlaceAndHalfEffectDefinesEffectOnce() throws Exception {
+        File saved = photo(AppUtils.getInstance().getOutputDir(), "saved");
+        CfManager.getInstance().putBoolean("PREF_EFFECT_HALF", true);
+        MyPhotoEditorActivity viewer = Robolectric.buildActivity(MyPhotoEditorActivity.class,
+                new Intent().putExtra("INTENT_POSITION", 0)).setup().get();
+        viewer.findViewById(R.id.btn_edit).performClick();
+        Activity a = Robolectric.buildActivity(MirrorEditorActivity.class, shadowOf(viewer).getNextStartedActivity()).setup().get();
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.action_random).getVisibility());
+        clickMenu(a, 1);
+        bar(a, R.id.operations_ll).getChildAt(0).performClick();
+        clickMenu(a, 0);
+        bar(a, R.id.operations_ll).getChildAt(1).performClick();
+        EditorBaseGLSV glsv = (EditorBaseGLSV) bar(a, R.id.glsv_container).getChildAt(0);
+        surface(glsv);
+        Object scene = ReflectionHelpers.getField(glsv, "mainOverlay");
+        // Half mode: the effect runs before the mirror and again inside effect().
+        String shader = ReflectionHelpers.callInstanceMethod(scene, "getFragmentShader");
+        assertEquals(2, shader.split("vec3 effect\\(").length);
+        assertTrue(shader.contains("{\n vec3 frame="));
+        assertTrue(mirror(scene).getShaderCode().contains("effect(texel)"));
+        // A 40x30 photo in a 40x30 view cut into two 20x30 tiles: the middle half, spread over two tiles.
+        ReflectionHelpers.callInstanceMethod(scene, "computeCrop",
+                ReflectionHelpers.ClassParameter.from(float.class, 40f), ReflectionHelpers.ClassParameter.from(float.class, 30f));
+        assertEquals(0.25f, (float) ReflectionHelpers.getField(scene, "sX"), 0.001f);
+        assertEquals(1f, (float) ReflectionHelpers.getField(scene, "fW"), 0.001f);
+
+        a.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, null);
+        assertFalse(CfManager.getInstance().getBoolean("PREF_EFFECT_HALF", true));
+        surface(glsv);
+        shader = ReflectionHelpers.callInstanceMethod(scene, "getFragmentShader");
+        assertFalse(shader.contains("effect(") || mirror(scene).getShaderCode().contains("effect("));
+
+        long before = saved.length();
+        a.findViewById(R.id.action_done).performClick();
+        glsv.onDrawFrame(null);
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(before, saved.length());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void mirrorCameraOpensItsListOnTheSavedMirror() throws Exception {
+        CfManager.getInstance().putInt("PREF_MIRROR_ID", 5);
+        CfManager.getInstance().putBoolean("PREF_EFFECT_HALF", true);
+        MirrorCameraActivity a = Robolectric.buildActivity(MirrorCameraActivity.class).setup().get();
+        a.findViewById(R.id.camera_r1_btn).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(NAMES, texts(a, R.id.operations_ll));
+        assertTrue(bar(a, R.id.operations_ll).getChildAt(5).getBackground() != null);
+        bar(a, R.id.operations_ll).getChildAt(20).performClick();
+        assertEquals(20, CfManager.getInstance().getInt("PREF_MIRROR_ID", 0));
+        CameraGLSV glsv = (CameraGLSV) bar(a, R.id.camera_glsv_container).getChildAt(0);
+        wait(glsv);
+        Object overlay = ReflectionHelpers.getField(glsv, "overlay");
+        String shader = ReflectionHelpers.callInstanceMethod(overlay, "getFragmentShader");
+        assertEquals(2, shader.split("vec3 effect\\(").length);
+        assertTrue(mirror(overlay).getShaderCode().contains("coordX"));
+
+        // A saved mirror past the end of the list falls back to the second one.
+        CfManager.getInstance().putInt("PREF_MIRROR_ID", 30);
+        a = Robolectric.buildActivity(MirrorCameraActivity.class).setup().get();
+        a.findViewById(R.id.camera_r1_btn).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertTrue(bar(a, R.id.operations_ll).getChildAt(1).getBackground() != null);
+    }
+
+    /**
+     * Where each mirror samples for two view points, (0.2,0.3) and (0.8,0.7). Editor: a point of
+     * the photo, for a photo with the tiles' aspect; camera (axes swapped, (0.7,0.8) given): a
+     * point of the frame.
+     */
+    @Test
+    public void mirrorsFoldViewPointsOntoTheirSource() {
+        double[][] expected = {
+                {.2, .3, .8, .7, .7, .8}, {.4, .3, .4, .7, .7, .2}, {.6, .3, .6, .7, .7, .8},
+                {.6, .3, .402, .7, .7, .52}, {.2, .9, .8, .102, .62, .8}, {.8, .3, .2, .7, .7, .7},
+                {.2, .2, .8, .8, .7, .8}, {.2, .6, .8, .6, .3, .8}, {.2, .4, .8, .4, .7, .8},
+                {.4, .6, .4, .6, .3, .2}, {.6, .6, .6, .6, .3, .8}, {.4, .4, .4, .4, .7, .2},
+                {.6, .4, .6, .4, .7, .8}, {.4, .3, .4, .3, .3, .2}, {.2, .6, .2, .6, .3, .2},
+                {.4, .3, .6, .7, .7, .3}, {.2, .6, .8, .4, .2, .8}, {.4, .6, .6, .4, .2, .3},
+                {.6, .6, .4, .4, .2, .133}, {.4, .9, .6, .1, .033, .3}, {.6, .9, .4, .1, .033, .133},
+                {.8, .2, .2, .8, .2, .05},
+        };
+        List mirrors = MirrorCameraHelper.createOperations();
+        assertEquals(expected.length, mirrors.size());
+        for (int i = 0; i < expected.length; i++) {
+            AbstractMirror mirror = (AbstractMirror) mirrors.get(i);
+            double[] e = expected[i];
+            double[] camera = new Glsl(mirror.getShaderCode(), .7, .8, 1, 1).sample();
+            mirror.setUseCoordXY(false);
+            double[] a = new Glsl(mirror.getShaderCode(), .2, .3, mirror.getCols(), mirror.getRows()).sample();
+            double[] b = new Glsl(mirror.getShaderCode(), .8, .7, mirror.getCols(), mirror.getRows()).sample();
+            double[] got = {a[0], a[1], b[0], b[1], camera[0], camera[1]};
+            for (int k = 0; k < e.length; k++) {
+                assertEquals(mirror.getName() + " " + k, e[k], got[k], 0.006);
+            }
+        }
+    }
+
+    @Test
+    public void home2ButtonsStartTheirScreens() throws Exception {
+        Home2BaseActivity a = Robolectric.buildActivity(Home2BaseActivity.class).setup().get();
+        assertTrue(a.findViewById(R.id.home_rl).getBackground() != null);
+        assertEquals(CameraCollageSActivity.class.getName(), click(a, R.id.bt_home_camera).getComponent().getClassName());
+        assertEquals(GalleryActivity.class.getName(), click(a, R.id.bt_home_more).getComponent().getClassName());
+
+        Intent chooser = click(a, R.id.bt_home_gallery);
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        File picked = photo(AppUtils.getInstance().getOutputDir(), "picked");
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent filters = shadowOf(a).getNextStartedActivity();
+        assertEquals(PhotoFiltersBaseActivity.class.getName(), filters.getComponent().getClassName());
+        assertEquals(picked, ((Object[]) filters.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals(AppUtils.getInstance().getOutputDir(), ((File) filters.getSerializableExtra("INTENT_FILE")).getParentFile());
+        // A Uri with no file behind it opens nothing.
+        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("http://x/y.jpg")));
+        assertNull(shadowOf(a).getNextStartedActivity());
+
+        a.findViewById(R.id.bt_home_gift).performClick();
+        assertEquals("market://details?id=" + a.getPackageName(), gift(a, R.id.btn_rate).getDataString());
+        assertEquals("mailto:" + com.cn.welrilia.wwwwww.util.WorkSpace.SUPPORT_EMAIL, gift(a, R.id.btn_contact).getDataString());
+        assertEquals(Intent.ACTION_CHOOSER, gift(a, R.id.btn_share).getAction());
+        assertEquals("market://dev?id=SampleStudio", gift(a, R.id.btn_more_apps).getDataString());
+    }
+
+    @Test
+    public void home2ShowsCameraPhotosTakesASharedImageAndExitsOnTheSecondBack() throws Exception {
+        File dcim = Environment.getExternalStoragePublicDirectory("/DCIM/Camera/");
+        dcim.mkdirs();
+        File shot = photo(dcim, "shot");
+        Intent share = new Intent(Intent.ACTION_SEND).setDataAndType(Uri.fromFile(shot), "image/png");
+        Home2BaseActivity a = Robolectric.buildActivity(Home2BaseActivity.class, share).setup().get();
+        ViewPager pager = a.findViewById(R.id.photos_pager);
+        assertEquals(View.VISIBLE, pager.getVisibility());
+        assertEquals(1, pager.getAdapter().getCount());
+        Intent filters = shadowOf(a).getNextStartedActivity();
+        assertEquals(shot, ((Object[]) filters.getSerializableExtra("INTENT_FILES"))[0]);
+
+        a.onBackPressed();
+        assertEquals(a.getString(R.string.str_twice_to_exit), ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
+    }
+
+    /** Runs a mirror's GLSL up to its texture2D and gives the point it samples. */
+    private static final class Glsl {
+        private final List<String> tokens = new ArrayList<>();
+        private final Map<String, Double> vars = new HashMap<>();
+        private int i;
+
+        Glsl(String code, double x, double y, double fW, double fH) {
+            Matcher m = Pattern.compile("\\w+\\.\\w+|\\w+|\\S").matcher(code);
+            while (m.find()) {
+                tokens.add(m.group());
+            }
+            vars.put("textureCoordinate.s", x);
+            vars.put("textureCoordinate.t", y);
+            vars.put("coordX", x);
+            vars.put("coordY", y);
+            vars.put("sX", 0d);
+            vars.put("sY", 0d);
+            vars.put("fW", fW);
+            vars.put("fH", fH);
+        }
+
+        double[] sample() {
+            while (!tokens.get(i).equals("texel")) {
+                statement(true);
+            }
+            i = tokens.indexOf("vec2") + 2;
+            double s = expr();
+            i++;
+            return new double[]{s, expr()};
+        }
+
+        private void statement(boolean run) {
+            String word = tokens.get(i++);
+            if (word.equals("{")) {
+                while (!tokens.get(i).equals("}")) {
+                    statement(run);
+                }
+                i++;
+            } else if (word.equals("if")) {
+                i++;
+                double left = expr();
+                boolean less = tokens.get(i++).equals("<");
+                double right = expr();
+                boolean holds = less ? left < right : left > right;
+                i++;
+                statement(run && holds);
+                if (tokens.get(i).equals("else")) {
+                    i++;
+                    statement(run && !holds);
+                }
+            } else {
+                String name = word.equals("float") ? tokens.get(i++) : word;
+                i++;
+                double value = expr();
+                i++;
+                if (run) {
+                    vars.put(name, value);
+                }
+            }
+        }
+
+        private double expr() {
+            double value = term();
+            while (tokens.get(i).equals("+") || tokens.get(i).equals("-")) {
+                value += tokens.get(i++).equals("+") ? term() : -term();
+            }
+            return value;
+        }
+
+        private double term() {
+            double value = factor();
+            while (tokens.get(i).equals("*") || tokens.get(i).equals("/")) {
+                value = tokens.get(i++).equals("*") ? value * factor() : value / factor();
+            }
+            return value;
+        }
+
+        private double factor() {
+            String word = tokens.get(i++);
+            if (word.equals("mod")) {
+                i++;
+                double a = expr();
+                i++;
+                double b = expr();
+                i++;
+                return a - b * Math.floor(a / b);
+            }
+            return vars.containsKey(word) ? vars.get(word) : Double.parseDouble(word);
+        }
+    }
+
+    private static File photo(File dir, String name) throws Exception {
+        File file = new File(dir, name + ".jpg");
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF336699);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    private static Object helper(Activity a) {
+        return ReflectionHelpers.getField(a, "helper");
+    }
+
+    private static AbstractMirror mirror(Object overlay) {
+        for (Object operation : (Object[]) ReflectionHelpers.getField(overlay, "operations")) {
+            if (operation instanceof AbstractMirror) {
+                return (AbstractMirror) operation;
+            }
+        }
+        return null;
+    }
+
+    private static ViewGroup bar(Activity a, int id) {
+        return (ViewGroup) a.findViewById(id);
+    }
+
+    private static void clickMenu(Activity a, int index) {
+        bar(a, R.id.menus_ll).getChildAt(index).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+    }
+
+    private static String texts(Activity a, int id) {
+        StringBuilder texts = new StringBuilder();
+        ViewGroup bar = bar(a, id);
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            texts.append('[').append(((TextView) ((ViewGroup) bar.getChildAt(i)).getChildAt(1)).getText()).append(']');
+        }
+        return texts.toString();
+    }
+
+    private static Intent click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static Intent gift(Home2BaseActivity a, int item) {
+        ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Runs what is queued for the GL thread, then makes the surface as the GL thread would. */
+    private static void surface(EditorBaseGLSV glsv) throws Exception {
+        wait(glsv);
+        glsv.onSurfaceCreated(null, null);
+        glsv.onSurfaceChanged(null, 40, 30);
+    }
+
+    private static void wait(android.opengl.GLSurfaceView glsv) throws Exception {
+        final CountDownLatch ran = new CountDownLatch(1);
+        glsv.queueEvent(new Runnable() {
+            @Override
+            public void run() {
+                ran.countDown();
+            }
+        });
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
+    }
+}
