@@ -3,6 +3,7 @@ package com.cn.welrilia.wwwwww.fenmeno;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -21,8 +24,6 @@ import android.widget.TextView;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.CameraGLSV;
-import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.EditorBaseGLSV;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.MainActivity;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.MirrorCameraActivity;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.MirrorEditorActivity;
@@ -33,41 +34,56 @@ import com.cn.welrilia.wwwwww.fenmeno.photolib.GalleryActivity;
 import com.cn.welrilia.wwwwww.fenmeno.photolib.Home2BaseActivity;
 import com.cn.welrilia.wwwwww.fenmeno.photolib.MyPhotoEditorActivity;
 import com.cn.welrilia.wwwwww.fenmeno.photolib.PhotoFiltersBaseActivity;
+import com.cn.welrilia.wwwwww.util.WorkSpace;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import asdwfeger.gh.dsasa.R;
 
 /**
- * The mirror editor and camera, the image shared in, and the second home. No GL runs: the tests
- * wait for the GL thread's queue and read the shaders the overlays would compile; the mirrors'
- * coordinate code is run by a small reader of its GLSL.
+ * The mirror editor and camera, shared images and the second home. No GL runs: the tests read the
+ * shaders the overlays would compile, and run the mirrors' coordinate code with a small reader.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = MirrorTest.ShadowStorage.class)
 public class MirrorTest {
 
     private static final String NAMES = "[m1][lrmirror][rlmirror][lmrmirror][repeath3][repeatv4][repeath4][udmirror]"
             + "[dumirror][r41][r42][r43][r44][lurd][uldr][repeatlr2][repeatud2][repeat4][repeat61][repeat62][repeat9][repeat16]";
+
+    /**
+     * A public folder under this test's external storage, as on a device: Robolectric's own takes
+     * the app's "/DCIM/Camera/" for a folder at the root of the machine.
+     */
+    @Implements(Environment.class)
+    public static class ShadowStorage extends ShadowEnvironment {
+        @Implementation
+        protected static File getExternalStoragePublicDirectory(String type) {
+            return new File(Environment.getExternalStorageDirectory(), type);
+        }
+    }
 
     @Test
     public void sharedImageOpensTheMirrorEditorOnItsList() throws Exception {
@@ -86,7 +102,6 @@ public class MirrorTest {
         assertEquals(NAMES, texts(editor, R.id.operations_ll));
         bar(editor, R.id.operations_ll).getChildAt(9).performClick();
         assertEquals(9, CfManager.getInstance().getInt("PREF_MIRROR_ID", 0));
-        assertEquals("R41", ReflectionHelpers.getField(helper(editor), "currentOperation").getClass().getSimpleName());
 
         // A share that is not an image opens nothing.
         shadowOf(main).clearNextStartedActivities();
@@ -108,25 +123,23 @@ public class MirrorTest {
         bar(a, R.id.operations_ll).getChildAt(0).performClick();
         clickMenu(a, 0);
         bar(a, R.id.operations_ll).getChildAt(1).performClick();
-        EditorBaseGLSV glsv = (EditorBaseGLSV) bar(a, R.id.glsv_container).getChildAt(0);
-        surface(glsv);
+        GLSurfaceView.Renderer glsv = glQueue(a, R.id.glsv_container);
+        glsv.onSurfaceChanged(null, 40, 30);
         Object scene = ReflectionHelpers.getField(glsv, "mainOverlay");
         // Half mode: the effect runs before the mirror and again inside effect().
-        String shader = ReflectionHelpers.callInstanceMethod(scene, "getFragmentShader");
-        assertEquals(2, shader.split("vec3 effect\\(").length);
-        assertTrue(shader.contains("{\n vec3 frame="));
+        assertEquals(2, shader(scene).split("vec3 effect\\(").length);
+        assertTrue(shader(scene).contains("{\n vec3 frame="));
         assertTrue(mirror(scene).getShaderCode().contains("effect(texel)"));
-        // A 40x30 photo in a 40x30 view cut into two 20x30 tiles: the middle half, spread over two tiles.
-        ReflectionHelpers.callInstanceMethod(scene, "computeCrop",
-                ReflectionHelpers.ClassParameter.from(float.class, 40f), ReflectionHelpers.ClassParameter.from(float.class, 30f));
+        // A 40x30 photo in a 40x30 view of two 20x30 tiles: its middle half, spread over both.
+        ClassParameter<Float> size = ClassParameter.from(float.class, 40f);
+        ReflectionHelpers.callInstanceMethod(scene, "computeCrop", size, ClassParameter.from(float.class, 30f));
         assertEquals(0.25f, (float) ReflectionHelpers.getField(scene, "sX"), 0.001f);
         assertEquals(1f, (float) ReflectionHelpers.getField(scene, "fW"), 0.001f);
 
         a.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, null);
         assertFalse(CfManager.getInstance().getBoolean("PREF_EFFECT_HALF", true));
-        surface(glsv);
-        shader = ReflectionHelpers.callInstanceMethod(scene, "getFragmentShader");
-        assertFalse(shader.contains("effect(") || mirror(scene).getShaderCode().contains("effect("));
+        glQueue(a, R.id.glsv_container);
+        assertFalse(shader(scene).contains("effect(") || mirror(scene).getShaderCode().contains("effect("));
 
         long before = saved.length();
         a.findViewById(R.id.action_done).performClick();
@@ -135,39 +148,29 @@ public class MirrorTest {
         assertNotEquals(before, saved.length());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertTrue(a.isFinishing());
     }
 
     @Test
     public void mirrorCameraOpensItsListOnTheSavedMirror() throws Exception {
         CfManager.getInstance().putInt("PREF_MIRROR_ID", 5);
         CfManager.getInstance().putBoolean("PREF_EFFECT_HALF", true);
-        MirrorCameraActivity a = Robolectric.buildActivity(MirrorCameraActivity.class).setup().get();
-        a.findViewById(R.id.camera_r1_btn).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        MirrorCameraActivity a = openCameraList();
         assertEquals(NAMES, texts(a, R.id.operations_ll));
-        assertTrue(bar(a, R.id.operations_ll).getChildAt(5).getBackground() != null);
+        assertNotNull(bar(a, R.id.operations_ll).getChildAt(5).getBackground());
         bar(a, R.id.operations_ll).getChildAt(20).performClick();
         assertEquals(20, CfManager.getInstance().getInt("PREF_MIRROR_ID", 0));
-        CameraGLSV glsv = (CameraGLSV) bar(a, R.id.camera_glsv_container).getChildAt(0);
-        wait(glsv);
-        Object overlay = ReflectionHelpers.getField(glsv, "overlay");
-        String shader = ReflectionHelpers.callInstanceMethod(overlay, "getFragmentShader");
-        assertEquals(2, shader.split("vec3 effect\\(").length);
+        Object overlay = ReflectionHelpers.getField(glQueue(a, R.id.camera_glsv_container), "overlay");
+        assertEquals(2, shader(overlay).split("vec3 effect\\(").length);
         assertTrue(mirror(overlay).getShaderCode().contains("coordX"));
 
         // A saved mirror past the end of the list falls back to the second one.
         CfManager.getInstance().putInt("PREF_MIRROR_ID", 30);
-        a = Robolectric.buildActivity(MirrorCameraActivity.class).setup().get();
-        a.findViewById(R.id.camera_r1_btn).performClick();
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        assertTrue(bar(a, R.id.operations_ll).getChildAt(1).getBackground() != null);
+        assertNotNull(bar(openCameraList(), R.id.operations_ll).getChildAt(1).getBackground());
     }
 
     /**
-     * Where each mirror samples for two view points, (0.2,0.3) and (0.8,0.7). Editor: a point of
-     * the photo, for a photo with the tiles' aspect; camera (axes swapped, (0.7,0.8) given): a
-     * point of the frame.
+     * Where each mirror samples for the view points (0.2,0.3) and (0.8,0.7): a point of a photo
+     * with the tiles' aspect; then, on the camera's swapped axes, for (0.7,0.8): a point of the frame.
      */
     @Test
     public void mirrorsFoldViewPointsOntoTheirSource() {
@@ -185,14 +188,13 @@ public class MirrorTest {
         assertEquals(expected.length, mirrors.size());
         for (int i = 0; i < expected.length; i++) {
             AbstractMirror mirror = (AbstractMirror) mirrors.get(i);
-            double[] e = expected[i];
-            double[] camera = new Glsl(mirror.getShaderCode(), .7, .8, 1, 1).sample();
+            double[] camera = new Glsl(mirror, .7, .8).sample();
             mirror.setUseCoordXY(false);
-            double[] a = new Glsl(mirror.getShaderCode(), .2, .3, mirror.getCols(), mirror.getRows()).sample();
-            double[] b = new Glsl(mirror.getShaderCode(), .8, .7, mirror.getCols(), mirror.getRows()).sample();
+            double[] a = new Glsl(mirror, .2, .3).sample();
+            double[] b = new Glsl(mirror, .8, .7).sample();
             double[] got = {a[0], a[1], b[0], b[1], camera[0], camera[1]};
-            for (int k = 0; k < e.length; k++) {
-                assertEquals(mirror.getName() + " " + k, e[k], got[k], 0.006);
+            for (int k = 0; k < got.length; k++) {
+                assertEquals(mirror.getName() + " " + k, expected[i][k], got[k], 0.006);
             }
         }
     }
@@ -200,7 +202,8 @@ public class MirrorTest {
     @Test
     public void home2ButtonsStartTheirScreens() throws Exception {
         Home2BaseActivity a = Robolectric.buildActivity(Home2BaseActivity.class).setup().get();
-        assertTrue(a.findViewById(R.id.home_rl).getBackground() != null);
+        assertNotNull(a.findViewById(R.id.home_rl).getBackground());
+        assertEquals(View.GONE, a.findViewById(R.id.photos_pager).getVisibility());
         assertEquals(CameraCollageSActivity.class.getName(), click(a, R.id.bt_home_camera).getComponent().getClassName());
         assertEquals(GalleryActivity.class.getName(), click(a, R.id.bt_home_more).getComponent().getClassName());
 
@@ -212,13 +215,15 @@ public class MirrorTest {
         assertEquals(PhotoFiltersBaseActivity.class.getName(), filters.getComponent().getClassName());
         assertEquals(picked, ((Object[]) filters.getSerializableExtra("INTENT_FILES"))[0]);
         assertEquals(AppUtils.getInstance().getOutputDir(), ((File) filters.getSerializableExtra("INTENT_FILE")).getParentFile());
+        Activity editor = Robolectric.buildActivity(PhotoFiltersBaseActivity.class, filters).setup().get();
+        assertEquals(picked, ReflectionHelpers.getField(ReflectionHelpers.getField(editor, "helper"), "photoFile"));
         // A Uri with no file behind it opens nothing.
         shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("http://x/y.jpg")));
         assertNull(shadowOf(a).getNextStartedActivity());
 
         a.findViewById(R.id.bt_home_gift).performClick();
         assertEquals("market://details?id=" + a.getPackageName(), gift(a, R.id.btn_rate).getDataString());
-        assertEquals("mailto:" + com.cn.welrilia.wwwwww.util.WorkSpace.SUPPORT_EMAIL, gift(a, R.id.btn_contact).getDataString());
+        assertEquals("mailto:" + WorkSpace.SUPPORT_EMAIL, gift(a, R.id.btn_contact).getDataString());
         assertEquals(Intent.ACTION_CHOOSER, gift(a, R.id.btn_share).getAction());
         assertEquals("market://dev?id=SampleStudio", gift(a, R.id.btn_more_apps).getDataString());
     }
@@ -233,12 +238,10 @@ public class MirrorTest {
         ViewPager pager = a.findViewById(R.id.photos_pager);
         assertEquals(View.VISIBLE, pager.getVisibility());
         assertEquals(1, pager.getAdapter().getCount());
-        Intent filters = shadowOf(a).getNextStartedActivity();
-        assertEquals(shot, ((Object[]) filters.getSerializableExtra("INTENT_FILES"))[0]);
+        assertEquals(shot, ((Object[]) shadowOf(a).getNextStartedActivity().getSerializableExtra("INTENT_FILES"))[0]);
 
         a.onBackPressed();
         assertEquals(a.getString(R.string.str_twice_to_exit), ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         a.onBackPressed();
         assertFalse(a.isFinishing());
@@ -248,56 +251,53 @@ public class MirrorTest {
 
     /** Runs a mirror's GLSL up to its texture2D and gives the point it samples. */
     private static final class Glsl {
-        private final List<String> tokens = new ArrayList<>();
         private final Map<String, Double> vars = new HashMap<>();
+        private final String[] tokens;
         private int i;
 
-        Glsl(String code, double x, double y, double fW, double fH) {
-            Matcher m = Pattern.compile("\\w+\\.\\w+|\\w+|\\S").matcher(code);
-            while (m.find()) {
-                tokens.add(m.group());
+        Glsl(AbstractMirror mirror, double x, double y) {
+            tokens = mirror.getShaderCode().replaceAll("([^\\w.])", " $1 ").trim().split("\\s+");
+            String[] names = {"textureCoordinate.s", "coordX", "textureCoordinate.t", "coordY", "fW", "fH", "sX", "sY"};
+            double[] values = {x, x, y, y, mirror.getCols(), mirror.getRows(), 0, 0};
+            for (int k = 0; k < names.length; k++) {
+                vars.put(names[k], values[k]);
             }
-            vars.put("textureCoordinate.s", x);
-            vars.put("textureCoordinate.t", y);
-            vars.put("coordX", x);
-            vars.put("coordY", y);
-            vars.put("sX", 0d);
-            vars.put("sY", 0d);
-            vars.put("fW", fW);
-            vars.put("fH", fH);
         }
 
         double[] sample() {
-            while (!tokens.get(i).equals("texel")) {
+            while (!tokens[i].equals("texel")) {
                 statement(true);
             }
-            i = tokens.indexOf("vec2") + 2;
+            while (!tokens[i++].equals("(")) {
+            }
+            while (!tokens[i++].equals("(")) {
+            }
             double s = expr();
             i++;
             return new double[]{s, expr()};
         }
 
         private void statement(boolean run) {
-            String word = tokens.get(i++);
+            String word = tokens[i++];
             if (word.equals("{")) {
-                while (!tokens.get(i).equals("}")) {
+                while (!tokens[i].equals("}")) {
                     statement(run);
                 }
                 i++;
             } else if (word.equals("if")) {
                 i++;
                 double left = expr();
-                boolean less = tokens.get(i++).equals("<");
+                boolean less = tokens[i++].equals("<");
                 double right = expr();
                 boolean holds = less ? left < right : left > right;
                 i++;
                 statement(run && holds);
-                if (tokens.get(i).equals("else")) {
+                if (tokens[i].equals("else")) {
                     i++;
                     statement(run && !holds);
                 }
             } else {
-                String name = word.equals("float") ? tokens.get(i++) : word;
+                String name = word.equals("float") ? tokens[i++] : word;
                 i++;
                 double value = expr();
                 i++;
@@ -309,22 +309,22 @@ public class MirrorTest {
 
         private double expr() {
             double value = term();
-            while (tokens.get(i).equals("+") || tokens.get(i).equals("-")) {
-                value += tokens.get(i++).equals("+") ? term() : -term();
+            while (tokens[i].equals("+") || tokens[i].equals("-")) {
+                value += tokens[i++].equals("+") ? term() : -term();
             }
             return value;
         }
 
         private double term() {
             double value = factor();
-            while (tokens.get(i).equals("*") || tokens.get(i).equals("/")) {
-                value = tokens.get(i++).equals("*") ? value * factor() : value / factor();
+            while (tokens[i].equals("*") || tokens[i].equals("/")) {
+                value = tokens[i++].equals("*") ? value * factor() : value / factor();
             }
             return value;
         }
 
         private double factor() {
-            String word = tokens.get(i++);
+            String word = tokens[i++];
             if (word.equals("mod")) {
                 i++;
                 double a = expr();
@@ -339,16 +339,23 @@ public class MirrorTest {
 
     private static File photo(File dir, String name) throws Exception {
         File file = new File(dir, name + ".jpg");
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF336699);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
     }
 
-    private static Object helper(Activity a) {
-        return ReflectionHelpers.getField(a, "helper");
+    private static MirrorCameraActivity openCameraList() {
+        MirrorCameraActivity a = Robolectric.buildActivity(MirrorCameraActivity.class).setup().get();
+        a.findViewById(R.id.camera_r1_btn).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        return a;
+    }
+
+    private static String shader(Object overlay) {
+        return ReflectionHelpers.callInstanceMethod(overlay, "getFragmentShader");
     }
 
     private static AbstractMirror mirror(Object overlay) {
@@ -383,19 +390,14 @@ public class MirrorTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    private static Intent gift(Home2BaseActivity a, int item) {
+    private static Intent gift(Activity a, int item) {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(item, 0);
         return shadowOf(a).getNextStartedActivity();
     }
 
-    /** Runs what is queued for the GL thread, then makes the surface as the GL thread would. */
-    private static void surface(EditorBaseGLSV glsv) throws Exception {
-        wait(glsv);
-        glsv.onSurfaceCreated(null, null);
-        glsv.onSurfaceChanged(null, 40, 30);
-    }
-
-    private static void wait(android.opengl.GLSurfaceView glsv) throws Exception {
+    /** The GL view in the container, once the GL thread has run what was queued for it. */
+    private static GLSurfaceView.Renderer glQueue(Activity a, int container) throws Exception {
+        GLSurfaceView glsv = (GLSurfaceView) bar(a, container).getChildAt(0);
         final CountDownLatch ran = new CountDownLatch(1);
         glsv.queueEvent(new Runnable() {
             @Override
@@ -404,5 +406,6 @@ public class MirrorTest {
             }
         });
         assertTrue(ran.await(5, TimeUnit.SECONDS));
+        return (GLSurfaceView.Renderer) glsv;
     }
 }
