@@ -13,7 +13,7 @@ for a in "$T"/aar/*.aar; do
     [ -f "$j" ] && (cd "$T/classes" && unzip -qo "$j" -x 'META-INF/*')
   done
 done
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${RES[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages android.support.v7.appcompat:android.support.v7.recyclerview:android.support.constraint:android.support.compat:android.support.coreui:android.support.fragment:com.facebook.shimmer:ly.img.android:com.my.photosdk \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"

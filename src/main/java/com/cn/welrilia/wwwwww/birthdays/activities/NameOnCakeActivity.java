@@ -59,6 +59,7 @@ import com.cn.welrilia.wwwwww.util.MyUtils;
 import com.cn.welrilia.wwwwww.util.UrlToBitmap;
 import com.cn.welrilia.wwwwww.util.UrlToBitmapListener;
 import com.cn.welrilia.wwwwww.util.WorkSpace;
+import com.google.android.gms.corebase.sh;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,8 +148,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
         textTab.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         // This loads the starting cake only because bgMode starts true. With every mode false,
-        // onItemClick does nothing.
-        onItemClick("http://cdn.example/images/birthday/small/love/01.jpg");
+        // onItemClick does nothing. The cake host is the content server the setting names.
+        onItemClick(sh.getInstance(this).getUapps().getConfigapp() + "/images/birthday/small/love/01.jpg");
         setupWorkSpace();
     }
 
@@ -672,7 +673,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             // Names have one-second resolution. A second save in the same second reuses the name,
             // and the older file is deleted first.
             String p = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
-            String fname = "Cake_" + p + ".png";
+            String fname = "Cake_" + p + ".jpg";
             File file = new File(myDir, fname);
             // savedPath is set before writing, so the share intent and the toast use this path
             // even when the write throws.
@@ -688,7 +689,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                 // Tell the media scanner about the new file so that it is
                 // immediately available to the user.
                 MediaScannerConnection.scanFile(activity,
-                        new String[]{savedPath}, new String[]{"image/png"},
+                        new String[]{savedPath}, new String[]{"image/jpeg"},
                         null);
             } catch (final Exception e) {
                 e.printStackTrace();
