@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -157,8 +158,7 @@ public class BirthdaysTest {
         assertEquals(cake.getWindow().getDecorView(), WorkSpace.workspaceLayout.getRootView());
         assertEquals(View.GONE, cake.findViewById(R.id.fragment_continer).getVisibility());
 
-        cake.findViewById(R.id.imageViewSave).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvSave).performClick();
+        saveDialog(cake, 1).findViewById(R.id.tvSave).performClick();
         final File folder = new File(Environment.getExternalStorageDirectory(), "Photo Collage");
         await(() -> folder.list() != null && folder.list().length == 1);
         File saved = folder.listFiles()[0];
@@ -186,11 +186,21 @@ public class BirthdaysTest {
     }
 
     @Test
+    public void cakeShareSendsTheSavedFileAndTheAppsLink() throws Exception {
+        final Activity cake = start(NameOnCakeActivity.class);
+        saveDialog(cake, 2).findViewById(R.id.tvShare).performClick();
+        await(() -> shadowOf(cake).peekNextStartedActivity() != null);
+        Intent send = shadowOf(cake).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        assertTrue(shared.getName(), shared.getName().startsWith("Cake_") && shared.isFile());
+        assertEquals("https://play.google.com/store/apps/details?id=asdwfeger.gh.dsasa",
+                send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
     public void cakeEffectResultIsPassedOnAndBackAsksBeforeExit() throws Exception {
         Activity cake = start(NameOnCakeActivity.class);
-        cake.findViewById(R.id.imageViewSave).performClick();
-        cake.findViewById(R.id.imageViewSave).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tvEffect).performClick();
+        saveDialog(cake, 2).findViewById(R.id.tvEffect).performClick();
         Intent editor = shadowOf(cake).getNextStartedActivityForResult().intent;
         Intent edited = new Intent().setData(Uri.parse("file:///edited.jpg"));
         shadowOf(cake).receiveResult(editor, Activity.RESULT_OK, edited);
@@ -290,6 +300,14 @@ public class BirthdaysTest {
     private Activity start(Class<? extends Activity> type) {
         started.add(Robolectric.buildActivity(type).setup());
         return started.get(started.size() - 1).get();
+    }
+
+    /** Clicks Ok the given times (an open mode takes one; the screen opens in the cake mode) for the save dialog. */
+    private static Dialog saveDialog(Activity cake, int clicks) {
+        for (int i = 0; i < clicks; i++) {
+            cake.findViewById(R.id.imageViewSave).performClick();
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     private static View item(RecyclerView list, int position) {
