@@ -103,6 +103,9 @@ public class BirthdaysTest {
 
     @Test
     public void cardsShowACategoryAndShareTheShownCard() throws Exception {
+        // The loader is process-wide and keeps the cache folder of the first test's application.
+        ImageLoader.getInstance().destroy();
+        RuntimeEnvironment.getApplication().onCreate();
         Activity cards = start(BirthdayCardsActivity.class);
         final RecyclerView categories = cards.findViewById(R.id.rvCards);
         RecyclerView thumbs = cards.findViewById(R.id.rvSubCards);
