@@ -711,7 +711,6 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_blender);
         initToolbar();
-        initBackButton();
         setToolbarTitle(getResources().getString(R.string.blend_bg_editor));
         buildDisplayOptions();
         bindViews();

@@ -20,6 +20,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -60,6 +61,7 @@ import com.cn.welrilia.wwwwww.util.MyUtils;
 import com.cn.welrilia.wwwwww.util.UrlToBitmap;
 import com.cn.welrilia.wwwwww.util.UrlToBitmapListener;
 import com.cn.welrilia.wwwwww.util.WorkSpace;
+import com.google.android.gms.corebase.sh;
 import com.myandroid.views.MultiTouchListener;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -123,7 +125,6 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         setContentView(R.layout.activity_overlay);
 
         initToolbar();
-        initBackButton();
         setToolbarTitle(getResources().getString(R.string.overlay_editor));
 
         // Display options and views must exist before loadIntentImage uses them.
@@ -291,8 +292,9 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         opacitySeekBar.setOnSeekBarChangeListener(this);
 
         // This runs while overlayMode still holds its initial true, so it takes the overlay branch
-        // and fills overlayView with the full-size image.
-        onItemClick("http://media.example/images/overlay/magic/small/magic_1.jpg");
+        // and fills overlayView with the full-size image. The overlay host is the content server the
+        // setting names.
+        onItemClick(sh.getInstance(this).getUapps().getConfigapp() + "/images/overlay/magic/small/magic_1.jpg");
 
         initWorkSpace();
     }
@@ -345,7 +347,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
      * and resetModes sets it back to the unpressed image.
      */
     private void updateTabSelection() {
-        overlayTab.setSelected(overlaySelected);
+        overlayTab.setSelected(overlayMode);
         stickerTab.setSelected(stickerMode);
         textTab.setSelected(textMode);
         opacityTab.setSelected(opacityMode);
@@ -550,7 +552,9 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
 
                 Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
                 shareIntent.setType("*/*");
-                shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + savedPath));
+                // A content Uri: a file:// Uri sent to another app throws from API 24 on.
+                shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, getPackageName() + ".provider", new File(savedPath)));
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_TEXT, applink);
 
                 startActivity(Intent.createChooser(shareIntent, "Share Collage"));
