@@ -17,6 +17,7 @@ import android.os.Environment;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import asdwfeger.gh.dsasa.R;
@@ -58,17 +62,25 @@ import contentserver.ContentServer;
 public class OverlayTest {
 
     private ContentServer server;
+    private ActivityController<MyOverlayMainActivity> controller;
     private MyOverlayMainActivity overlay;
 
     @Before
     public void open() throws Exception {
         server = serve();
-        overlay = Robolectric.buildActivity(MyOverlayMainActivity.class,
-                editorIntent(MyOverlayMainActivity.class, MyUtils.EXTRA_OVERLAY_IMAGE_PATH)).setup().get();
+        controller = Robolectric.buildActivity(MyOverlayMainActivity.class,
+                editorIntent(MyOverlayMainActivity.class, MyUtils.EXTRA_OVERLAY_IMAGE_PATH)).setup();
+        overlay = controller.get();
     }
 
-    /** Starts the content server, names it in the setting and puts its lists in the config map. */
+    /**
+     * Starts the content server, names it in the setting and puts its lists in the config map;
+     * drops the file provider's roots cached from an earlier test's folders.
+     */
     static ContentServer serve() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ContentServer server = ContentServer.start(ContentServer.DATA, 0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("content.server", server.getBase()).commit();
@@ -78,10 +90,10 @@ public class OverlayTest {
         return server;
     }
 
-    /** The intent Home sends: a made 40x30 photo's path under the given key. */
+    /** The intent Home sends: a made 400x300 photo's path under the given key. */
     static Intent editorIntent(Class<? extends Activity> editor, String key) throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF3366CC);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -90,7 +102,8 @@ public class OverlayTest {
     }
 
     @After
-    public void stopServer() {
+    public void close() {
+        controller.destroy();
         server.stop();
     }
 
@@ -107,7 +120,7 @@ public class OverlayTest {
     @Test
     public void aServedOverlayIsLaidOverThePhoto() throws Exception {
         click(overlay, R.id.tvOverlay);
-        tapThumb(1);
+        tapThumb(overlay, 1);
         awaitColor(overlay.findViewById(R.id.ivOverlay), 0xFFF08C1E);
         assertTrue(overlay.findViewById(R.id.tvOverlay).isSelected());
     }
@@ -127,7 +140,7 @@ public class OverlayTest {
         final RelativeLayout edit = overlay.findViewById(R.id.rlMainEditView);
         final int before = edit.getChildCount();
         click(overlay, R.id.tvSticker);
-        tapThumb(0);
+        tapThumb(overlay, 0);
         await(() -> edit.getChildCount() == before + 1);
         assertTrue(edit.getChildAt(before) instanceof StickerImageView);
         click(overlay, R.id.imageViewMenu);
@@ -209,8 +222,8 @@ public class OverlayTest {
         click(editor, R.id.imageViewSave);
         click(editor, R.id.imageViewSave);
         ShadowDialog.getLatestDialog().findViewById(item).performClick();
-        final File dir = new File(Environment.getExternalStorageDirectory(), editor.getString(ly.img.android.R.string.app_name));
-        await(() -> dir.list() != null && dir.list().length == 1);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        File dir = new File(Environment.getExternalStorageDirectory(), editor.getString(ly.img.android.R.string.app_name));
         File file = dir.listFiles()[0];
         assertTrue(file.getName().startsWith(prefix));
         View edit = editor.findViewById(R.id.rlMainEditView);
@@ -224,8 +237,8 @@ public class OverlayTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void tapThumb(int position) throws Exception {
-        final RecyclerView thumbs = overlay.findViewById(R.id.hlvSubCustomList);
+    static void tapThumb(Activity editor, int position) throws Exception {
+        final RecyclerView thumbs = editor.findViewById(R.id.hlvSubCustomList);
         await(() -> thumbs.getAdapter() != null && thumbs.findViewHolderForAdapterPosition(position) != null);
         thumbs.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
