@@ -44,6 +44,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 
 import org.junit.After;
+import android.support.v4.content.FileProvider;
+import java.lang.reflect.Field;
+import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +81,10 @@ public class BirthdaysTest {
 
     @Before
     public void startServer() throws Exception {
+        // The file provider caches the roots of an earlier test's sandbox folders.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         server = ContentServer.start(ContentServer.DATA, 0);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("content.server", server.getBase()).commit();
@@ -194,8 +201,9 @@ public class BirthdaysTest {
         saveDialog(cake, 2).findViewById(R.id.tvShare).performClick();
         await(() -> shadowOf(cake).peekNextStartedActivity() != null);
         Intent send = shadowOf(cake).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        assertTrue(shared.getName(), shared.getName().startsWith("Cake_") && shared.isFile());
+        Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", shared.getScheme());
+        assertTrue(shared.toString(), shared.getLastPathSegment().startsWith("Cake_"));
         assertEquals("https://play.google.com/store/apps/details?id=asdwfeger.gh.dsasa",
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }

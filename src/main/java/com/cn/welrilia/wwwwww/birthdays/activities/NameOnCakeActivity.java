@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.FileProvider;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -110,7 +111,6 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_birthday_name_on_cake);
         initToolbar();
-        initBackButton();
         setToolbarTitle(getResources().getString(R.string.birthday_name_cake));
         initData();
         initViews();
@@ -633,7 +633,9 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                 String shareBody = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getContext()).packageName;
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("*/*");
-                sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + savedPath));
+                // A content Uri: a file:// Uri sent to another app throws from API 24 on.
+                sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(NameOnCakeActivity.this, getPackageName() + ".provider", new File(savedPath)));
+                sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share Cake..."));
             } else {
