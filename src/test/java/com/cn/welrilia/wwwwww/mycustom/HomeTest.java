@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.cn.welrilia.wwwwww.util.LocaleHelper;
 import com.cn.welrilia.wwwwww.util.WorkSpace;
+import com.core.billing.BaseBillingActivity;
 import com.google.android.gms.corebase.logger;
 
 import org.junit.Test;
@@ -102,14 +103,21 @@ public class HomeTest {
     }
 
     @Test
-    public void menuAdShowsNothingAndIsHiddenWhenPurchased() {
+    public void menuAdShowsNothingAndAPurchaseHidesIt() {
         MyHomeNewActivity home = home().get();
         home.findViewById(R.id.imageview_menu_ads).performClick();
         ShadowLooper.idleMainLooper();
         assertNull(next(home));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        logger.setInAppPurchase(home, true);
-        assertEquals(View.GONE, home().get().findViewById(R.id.imageview_menu_ads).getVisibility());
+        // The billing answer of a first purchase stores it and recreates the screen without the ad.
+        BaseBillingActivity.setPurchasedForTest(true);
+        try {
+            ActivityController<MyHomeNewActivity> controller = home();
+            assertTrue(logger.getInAppPurchase(home));
+            assertEquals(View.GONE, controller.get().findViewById(R.id.imageview_menu_ads).getVisibility());
+        } finally {
+            BaseBillingActivity.setPurchasedForTest(false);
+        }
     }
 
     @Test
