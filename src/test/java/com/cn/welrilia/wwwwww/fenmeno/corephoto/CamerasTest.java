@@ -40,7 +40,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import asdwfeger.gh.dsasa.R;
@@ -211,16 +210,7 @@ public class CamerasTest {
 
     /** Does what the GL thread does: runs the queued events, makes the surface, draws a frame. */
     private static void frame(Activity a) throws Exception {
-        final CountDownLatch ran = new CountDownLatch(1);
-        glsv(a).queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                ran.countDown();
-            }
-        });
-        assertTrue(ran.await(5, TimeUnit.SECONDS));
-        glsv(a).onSurfaceCreated(null, null);
-        glsv(a).onSurfaceChanged(null, 40, 30);
+        PhotoEditorsTest.surface(glsv(a));
         glsv(a).onDrawFrame(null);
         ShadowLooper.idleMainLooper();
     }

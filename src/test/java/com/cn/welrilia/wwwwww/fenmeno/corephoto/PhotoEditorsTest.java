@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.opengl.GLSurfaceView;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -242,16 +243,20 @@ public class PhotoEditorsTest {
 
     /** Does what the GL thread does: runs the queued events, then makes the surface. */
     static void surface(Activity a) throws Exception {
+        surface(glsv(a));
+    }
+
+    static <V extends GLSurfaceView & GLSurfaceView.Renderer> void surface(V view) throws Exception {
         final CountDownLatch ran = new CountDownLatch(1);
-        glsv(a).queueEvent(new Runnable() {
+        view.queueEvent(new Runnable() {
             @Override
             public void run() {
                 ran.countDown();
             }
         });
         assertTrue(ran.await(5, TimeUnit.SECONDS));
-        glsv(a).onSurfaceCreated(null, null);
-        glsv(a).onSurfaceChanged(null, 40, 30);
+        view.onSurfaceCreated(null, null);
+        view.onSurfaceChanged(null, 40, 30);
     }
 
     /** The next frame the GL thread would draw. */
