@@ -143,7 +143,9 @@ public class OpenGLOverlay extends Overlay {
         }
         StringBuilder code = new StringBuilder();
         for (IOperation operation : operations) {
-            code.append(getOperationCode(operation));
+            // Each in its own block, so two operations may declare the same local (a frame and
+            // an effect from the frame list both declare frame).
+            code.append("{\n").append(getOperationCode(operation)).append("}\n");
         }
         String shader = getFragmentShader()
                 .replace(OpenGLESConstants.COORDINATE_PLACEHOLDER, OpenGLESConstants.IMAGE_COORDINATE_CODE)
