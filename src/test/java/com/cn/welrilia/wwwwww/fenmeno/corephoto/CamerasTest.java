@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -18,10 +19,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.HelperUtils;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.CameraGLSV;
 import com.cn.welrilia.wwwwww.fenmeno.photolib.GalleryActivity;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
@@ -39,6 +43,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -191,6 +196,39 @@ public class CamerasTest {
 
         a.findViewById(R.id.camera_gallery_btn).performClick();
         assertEquals(file, shadowOf(a).getNextStartedActivity().getSerializableExtra("INTENT_FILE"));
+    }
+
+    @Test
+    @Config(shadows = GlCalls.class)
+    public void theCollageCameraFillsAPartPerCaptureAndSavesTheCollageAfterTheLast() throws Exception {
+        CameraBaseActivity a = open(com.cn.welrilia.wwwwww.fenmeno.photolib.CameraCollageSActivity.class);
+        ViewGroup layouts = (ViewGroup) a.findViewById(R.id.operations_ll);
+        ImageView icon = (ImageView) ((ViewGroup) layouts.getChildAt(2)).getChildAt(0);
+        assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().sameAs(HelperUtils.loadCurves().get(2).createIcon()));
+        layouts.getChildAt(2).performClick();
+        assertEquals(2, state(a, "layoutIndex"));
+        File dir = AppUtils.getInstance().getOutputDir();
+        int files = dir.list().length;
+        for (int part = 0; part < 4; part++) {
+            a.findViewById(R.id.camera_capture_btn).performClick();
+            ShadowLooper.idleMainLooper();
+            assertNull(shadowOf(a).getNextStartedActivity());
+            GlCalls.CALLS.clear();
+            frame(a);
+            List<String> modes = new ArrayList<>();
+            for (int i = 0; i < 4; i++) {
+                modes.add("glUniform1i splitMode " + (i < part ? -1 : i == part ? 0 : 1));
+            }
+            assertEquals(modes, GlCalls.calls("glUniform1i splitMode"));
+            assertTrue(GlCalls.CALLS.contains("glUniform1i inputImageTextureSplit 3"));
+            assertEquals(8, GlCalls.calls("glDrawArrays").size());
+            assertEquals(files + (part == 3 ? 1 : 0), dir.list().length);
+        }
+        Intent gallery = shadowOf(a).getNextStartedActivity();
+        assertEquals(GalleryActivity.class.getName(), gallery.getComponent().getClassName());
+        File file = (File) gallery.getSerializableExtra("INTENT_FILE");
+        assertEquals(dir, file.getParentFile());
+        assertEquals(40, BitmapFactory.decodeFile(file.getPath()).getWidth());
     }
 
     private static Object state(Activity a, String field) {

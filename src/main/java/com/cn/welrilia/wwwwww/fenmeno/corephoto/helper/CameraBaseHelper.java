@@ -223,18 +223,32 @@ public class CameraBaseHelper {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                final File file = new File(AppUtils.getInstance().getOutputDir(), AppUtils.generateFileName() + ".jpg");
+                final File file = getPictureFile();
                 glView.capture(file, new Runnable() {
                     @Override
                     public void run() {
                         capturing = false;
-                        lastFile = file;
-                        AppUtils.addToMedia(activity, file);
-                        openGallery(file);
+                        onPictureTaken(file);
                     }
                 });
             }
         }, CfManager.getInstance().getSelfTimer() * 1000L);
+    }
+
+    /**
+     * Where the next capture is saved: a new file in the output folder.
+     */
+    protected File getPictureFile() {
+        return new File(AppUtils.getInstance().getOutputDir(), AppUtils.generateFileName() + ".jpg");
+    }
+
+    /**
+     * The saved capture is offered in the gallery button and opened in the gallery.
+     */
+    protected void onPictureTaken(File file) {
+        lastFile = file;
+        AppUtils.addToMedia(activity, file);
+        openGallery(file);
     }
 
     private void nextFlashMode() {

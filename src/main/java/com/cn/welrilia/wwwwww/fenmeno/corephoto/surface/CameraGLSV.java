@@ -44,6 +44,8 @@ public class CameraGLSV extends GLSurfaceView implements GLSurfaceView.Renderer,
         super(context);
         this.overlay = overlay;
         setEGLContextClientVersion(2);
+        // 8 bits of stencil for the curve collage camera's parts.
+        setEGLConfigChooser(8, 8, 8, 8, 16, 8);
         setRenderer(this);
         setRenderMode(RENDERMODE_WHEN_DIRTY);
     }
