@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.HelperUtils;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.IOperation;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.MainActivity;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.MirrorCameraActivity;
 import com.cn.welrilia.wwwwww.fenmeno.fenmeno.MirrorEditorActivity;
@@ -128,7 +130,8 @@ public class MirrorTest {
         Object scene = ReflectionHelpers.getField(glsv, "mainOverlay");
         // Half mode: the effect runs before the mirror and again inside effect().
         assertEquals(2, shader(scene).split("vec3 effect\\(").length);
-        assertTrue(shader(scene).contains("{\n vec3 frame="));
+        String grey = ((IOperation) HelperUtils.loadEffects().get(0)).getShaderCode();
+        assertTrue(shader(scene).contains("vec3 effect(vec3 texel){\n" + grey));
         assertTrue(mirror(scene).getShaderCode().contains("effect(texel)"));
         // A 40x30 photo in a 40x30 view of two 20x30 tiles: its middle half, spread over both.
         ClassParameter<Float> size = ClassParameter.from(float.class, 40f);

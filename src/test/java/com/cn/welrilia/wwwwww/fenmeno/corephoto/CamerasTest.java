@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.CameraGLSV;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.effect.Effect;
 import com.cn.welrilia.wwwwww.fenmeno.photolib.GalleryActivity;
 
 import org.junit.Before;
@@ -170,6 +171,7 @@ public class CamerasTest {
         assertNull(state(a, "baseOperation"));
         shake(a, 20f);
         assertTrue(((List) state(a, "effectOperations")).contains(state(a, "baseOperation")));
+        assertTrue(state(a, "baseOperation") instanceof Effect);
     }
 
     @Test

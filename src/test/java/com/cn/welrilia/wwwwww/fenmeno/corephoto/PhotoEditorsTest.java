@@ -25,6 +25,7 @@ import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.EditorBaseGLSV;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.FiltersEditorGLSV;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.IOperation;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.effect.Effect;
 import com.cn.welrilia.wwwwww.fenmeno.photolib.GalleryActivity;
 import com.cn.welrilia.wwwwww.fenmeno.photolib.MyPhotoEditorActivity;
 import com.cn.welrilia.wwwwww.mycustom.MyPhotoEditorBaseActivity;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -58,15 +60,24 @@ import asdwfeger.gh.dsasa.R;
 public class PhotoEditorsTest {
 
     @Test
+    @Config(shadows = GlCalls.class)
     public void editorOpensWithMenusAndDoneSavesToOutputFile() throws Exception {
         File out = new File(AppUtils.getInstance().getOutputDir(), "new.jpg");
         PhotoEditorBaseActivity a = open(MyPhotoEditorBaseActivity.class, photo("in"), out);
         assertEquals("[Effect][Frame]", texts(a, R.id.menus_ll));
+        clickMenu(a, 0);
+        assertEquals("[grey][sepia][invert][warm][cool][contrast][faded][vignette]", texts(a, R.id.operations_ll));
+        bar(a, R.id.operations_ll).getChildAt(1).performClick();
         clickMenu(a, 1);
         assertEquals(40, bar(a, R.id.operations_ll).getChildCount());
 
         a.findViewById(R.id.action_done).performClick();
+        GlCalls.CALLS.clear();
         frame(a);
+        // The chosen effect's code is in the scene's shader.
+        IOperation sepia = (IOperation) state(a, "baseOperation");
+        assertEquals("sepia", sepia.getName());
+        assertTrue(GlCalls.calls("glShaderSource").toString().contains(sepia.getShaderCode()));
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals(out, shadowOf(a).getResultIntent().getSerializableExtra("INTENT_FILE"));
         assertTrue(BitmapFactory.decodeFile(out.getPath()).getWidth() > 0);
@@ -80,6 +91,7 @@ public class PhotoEditorsTest {
         assertNull(state(a, "baseOperation"));
         a.findViewById(R.id.action_random).performClick();
         assertTrue(((List) state(a, "effectOperations")).contains(state(a, "baseOperation")));
+        assertTrue(state(a, "baseOperation") instanceof Effect);
 
         a.findViewById(R.id.action_change).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;

@@ -91,7 +91,7 @@ public class CameraBaseHelper {
      * The effect list.
      */
     protected List getOperations() {
-        return HelperUtils.loadFrames(activity);
+        return HelperUtils.loadEffects();
     }
 
     public void applyOperation() {

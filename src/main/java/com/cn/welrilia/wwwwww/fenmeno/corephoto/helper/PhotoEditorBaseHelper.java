@@ -119,7 +119,7 @@ public class PhotoEditorBaseHelper implements GLSVListener {
      * The Effect list.
      */
     protected List getOperations() {
-        return HelperUtils.loadFrames(holder);
+        return HelperUtils.loadEffects();
     }
 
     protected List createMenus() {

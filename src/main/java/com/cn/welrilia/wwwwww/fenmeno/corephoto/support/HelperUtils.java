@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.ILayout;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.curve.*;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.*;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.effect.Effect;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.frame.Frame;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.pattern.Pattern;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.resolution.Resolution;
@@ -16,7 +17,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Builds the operation lists the editors show (patterns, frames, shapes, resolutions) and maps
+ * Builds the operation lists the editors show (patterns, effects, frames, shapes, resolutions) and maps
  * thumbnail URLs to full-size ones.
  */
 public class HelperUtils {
@@ -41,6 +42,23 @@ public class HelperUtils {
             patterns.add(new Pattern(id, textureIndex));
         }
         return patterns;
+    }
+
+    /**
+     * The Effect lists' colour effects, each a new texel made from the old one (thumbnails in
+     * assets/thumbs/effects).
+     */
+    public static List loadEffects() {
+        List effects = new ArrayList();
+        effects.add(new Effect("grey", "doContrastSaturationBrightness(texel, 1.0, 0.0, 1.0)"));
+        effects.add(new Effect("sepia", "doContrastSaturationBrightness(texel, 1.0, 0.0, 1.0) * vec3(1.2, 1.0, 0.8)"));
+        effects.add(new Effect("invert", "vec3(1.0) - texel"));
+        effects.add(new Effect("warm", "doColorBalance(texel, 0.4, 0.1, -0.4)"));
+        effects.add(new Effect("cool", "doColorBalance(texel, -0.4, 0.0, 0.4)"));
+        effects.add(new Effect("contrast", "doContrastSaturationBrightness(texel, 1.0, 1.1, 1.4)"));
+        effects.add(new Effect("faded", "doContrastSaturationBrightness(texel, 1.1, 0.6, 0.7)"));
+        effects.add(new Effect("vignette", "doVignette(texel, 0.8)"));
+        return effects;
     }
 
     /**

@@ -23,9 +23,6 @@ public class AdjustOverlay extends OpenGLOverlay{
             " uniform float redShift;\n"+
             " uniform float greenShift;\n"+
             " uniform float blueShift;\n"+
-            OpenGLESConstants.CONTRAST_SATURATION_BRIGHTNESS_FUNCTION+
-            OpenGLESConstants.COLOR_BALANCE_FUNCTION+
-            OpenGLESConstants.VIGNETTE_FUNCTION+
             "void main() { \n" +
             "\tfloat coordX= sX+ textureCoordinate.s*fW;\n"+
             "\tfloat coordY= sY+ textureCoordinate.t*fH;\n" +

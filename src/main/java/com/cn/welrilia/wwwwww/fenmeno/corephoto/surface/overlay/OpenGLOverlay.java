@@ -143,8 +143,7 @@ public class OpenGLOverlay extends Overlay {
         }
         StringBuilder code = new StringBuilder();
         for (IOperation operation : operations) {
-            // Each in its own block, so two operations may declare the same local (a frame and
-            // an effect from the frame list both declare frame).
+            // Each in its own block, so two operations may declare the same local.
             code.append("{\n").append(getOperationCode(operation)).append("}\n");
         }
         String shader = getFragmentShader()

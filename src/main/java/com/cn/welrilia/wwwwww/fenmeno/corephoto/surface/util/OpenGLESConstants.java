@@ -45,13 +45,17 @@ public class OpenGLESConstants {
             " uniform sampler2D inputImageTexture7;\n";
 
     /**
-     * The working colour of a fragment. effect(), which the half-effect mirrors apply to one side,
+     * The working colour of a fragment, and the colour functions below, which the effects call.
+     * effect(), which the half-effect mirrors apply to one side,
      * is not here: the mirror overlays (fenmeno MirrorGLSV, MirrorCameraOverlay) define it from the
      * operations that run before the mirror.
      */
     public static final String COMMON_VARIABLES = " vec3 texel;\n" +
             " float alpha;\n" +
-            " vec3 patternTexel;\n";
+            " vec3 patternTexel;\n" +
+            OpenGLESConstants.CONTRAST_SATURATION_BRIGHTNESS_FUNCTION +
+            OpenGLESConstants.COLOR_BALANCE_FUNCTION +
+            OpenGLESConstants.VIGNETTE_FUNCTION;
 
     /**
      * Camera frames arrive turned by 90 degrees, so s drives coordY and t drives coordX; the crop
