@@ -26,6 +26,7 @@ import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.HelperUtils;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.CameraGLSV;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.effect.Effect;
 import com.cn.welrilia.wwwwww.fenmeno.photolib.GalleryActivity;
 
 import org.junit.Before;
@@ -175,6 +176,7 @@ public class CamerasTest {
         assertNull(state(a, "baseOperation"));
         shake(a, 20f);
         assertTrue(((List) state(a, "effectOperations")).contains(state(a, "baseOperation")));
+        assertTrue(state(a, "baseOperation") instanceof Effect);
     }
 
     @Test
