@@ -23,6 +23,7 @@ import android.widget.SeekBar;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.CameraGLSV;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.IOperation;
 import com.cn.welrilia.wwwwww.fenmeno.photolib.GalleryActivity;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowCamera;
@@ -141,6 +143,29 @@ public class CamerasTest {
         CfManager.getInstance().setCameraId(0, 0);
         open(CameraSelfieActivity.class);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    public void theSelfieSwitchOpensTheOtherCamera() {
+        addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT);
+        Activity a = open(CameraSelfieActivity.class);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        a.findViewById(R.id.camera_switch_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId());
+    }
+
+    @Test
+    @Config(shadows = GlCalls.class)
+    public void aChosenShapeAndThePatternHaveTheirTexturesOnTheirUnits() throws Exception {
+        CameraBaseActivity a = open(CameraShapeActivity.class);
+        a.findViewById(R.id.camera_effect_btn).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        ((ViewGroup) a.findViewById(R.id.operations_ll)).getChildAt(3).performClick();
+        GlCalls.CALLS.clear();
+        frame(a);
+        assertNotNull(GlCalls.boundOn(((IOperation) state(a, "baseOperation")).getTextureIndex()));
+        assertNotNull(GlCalls.boundOn(((IOperation) state(a, "patternOperation")).getTextureIndex()));
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import asdwfeger.gh.dsasa.R;
@@ -227,6 +230,29 @@ public class CollagesTest {
         frame(a);
         assertTrue(out.length() != before);
         assertEquals(MyPhotoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(shadows = GlCalls.class)
+    public void layeredCollageDoneDrawsTheLayersIntoItsBufferAndTheBufferToTheScreen() throws Exception {
+        PhotoEditorBaseActivity a = Robolectric.buildActivity(com.cn.welrilia.wwwwww.fenmeno.photolib.CollageEditorBaseActivity.class,
+                new Intent().putExtra("INTENT_FILES", new File[]{photo("a"), photo("b"), photo("c")}).putExtra("INTENT_FILE", photo("out"))).setup().get();
+        surface(a);
+        a.findViewById(R.id.action_done).performClick();
+        GlCalls.CALLS.clear();
+        frame(a);
+        List<String> order = new ArrayList<>();
+        for (String call : GlCalls.CALLS) {
+            if (call.matches("glBindFramebuffer .*|glDrawArrays|glReadPixels")) {
+                order.add(call);
+            }
+        }
+        // The buffer made (and left bound) and the scene; bound again, the scene and both layers in
+        // it; then the screen's (0) for the buffer's view, and the read.
+        String buffer = order.get(0);
+        assertEquals(Arrays.asList(buffer, "glDrawArrays", buffer, "glDrawArrays", "glDrawArrays", "glDrawArrays",
+                "glBindFramebuffer 0", "glDrawArrays", "glReadPixels"), order);
+        assertEquals(GlCalls.calls("glFramebufferTexture2D ").get(0).replace("glFramebufferTexture2D", "glBindTexture"), GlCalls.boundOn(7));
     }
 
     @Test

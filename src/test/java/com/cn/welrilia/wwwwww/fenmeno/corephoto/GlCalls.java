@@ -79,6 +79,20 @@ public class GlCalls extends ShadowGLES20 {
         CALLS.add("glReadPixels");
     }
 
+    /** The last texture bound while the unit was active, as "glBindTexture id", or null. */
+    public static String boundOn(int unit) {
+        String bound = null;
+        boolean active = unit == 0;
+        for (String call : CALLS) {
+            if (call.startsWith("glActiveTexture ")) {
+                active = call.equals("glActiveTexture " + unit);
+            } else if (active && call.startsWith("glBindTexture ")) {
+                bound = call;
+            }
+        }
+        return bound;
+    }
+
     /** The recorded calls that start with the given prefix, in order. */
     public static List<String> calls(String prefix) {
         List<String> found = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.cn.welrilia.wwwwww.fenmeno.corephoto.helper;
 import android.hardware.Camera;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.CameraSelfieBaseActivity;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.helper.holder.CameraBaseActivityHolder;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
 
 /**
@@ -15,9 +16,13 @@ public class CameraSelfieBaseHelper extends CameraBaseHelper {
     }
 
     /**
-     * Chooses the front camera when there is one; the screen opens it on resume.
+     * Chooses the front camera when there is one, when the screen first opens (not when it is
+     * made again, as Switch asks, which keeps the stored camera); the screen opens it on resume.
      */
     public void setup() {
+        if (((CameraBaseActivityHolder) activity).isRestored()) {
+            return;
+        }
         Camera.CameraInfo info = new Camera.CameraInfo();
         for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
             Camera.getCameraInfo(i, info);

@@ -21,7 +21,8 @@ import java.util.List;
  * on texture unit textureUnit and sampled as inputImageTexture; the operations' GLSL goes in place
  * of OPERATIONS_PLACEHOLDER and their textures on the units of their texture index
  * (inputImageTexture0..7). Texture kind 2 samples an external camera texture set with
- * setTextureId instead of an image.
+ * setTextureId instead of an image. Without an image (no texture loaded) it samples whatever its
+ * unit holds, such as a frame buffer's colour texture.
  */
 public class OpenGLOverlay extends Overlay {
 
@@ -71,6 +72,7 @@ public class OpenGLOverlay extends Overlay {
 
     private boolean programDirty = true;
     private boolean texturesLoaded;
+    private boolean operationTexturesLoaded;
     private final List<int[]> operationTextures = new ArrayList<>();
     private FloatBuffer quadBuffer;
 
@@ -114,6 +116,7 @@ public class OpenGLOverlay extends Overlay {
         isColor = 0f;
         programDirty = true;
         texturesLoaded = false;
+        operationTexturesLoaded = false;
     }
 
     /**
@@ -135,6 +138,7 @@ public class OpenGLOverlay extends Overlay {
     @Override
     public void reload() {
         texturesLoaded = false;
+        operationTexturesLoaded = false;
     }
 
     private void buildProgram() {
@@ -156,7 +160,8 @@ public class OpenGLOverlay extends Overlay {
     }
 
     /**
-     * Loads the image (cropped to the overlay's aspect) and the operations' textures.
+     * Loads the image (cropped to the overlay's aspect). The operations' textures load apart, at
+     * the next draw after they are set, whatever a subclass does here.
      */
     public void loadTextures() {
         if (textureKind != TEXTURE_KIND_EXTERNAL && imagePath != null) {
@@ -168,6 +173,10 @@ public class OpenGLOverlay extends Overlay {
                 bitmap.recycle();
             }
         }
+        onTexturesLoaded();
+    }
+
+    private void loadOperationTextures() {
         for (int[] texture : operationTextures) {
             OpenGLUtils.deleteTexture(texture[1]);
         }
@@ -184,7 +193,7 @@ public class OpenGLOverlay extends Overlay {
                 operationTextures.add(new int[]{unit, id});
             }
         }
-        onTexturesLoaded();
+        operationTexturesLoaded = true;
     }
 
     protected void onTexturesLoaded() {
@@ -220,7 +229,7 @@ public class OpenGLOverlay extends Overlay {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE0 + textureUnit);
         if (textureKind == TEXTURE_KIND_EXTERNAL) {
             GLES20.glBindTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES, textureId);
-        } else {
+        } else if (textureId != 0) {
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, textureId);
         }
         for (int[] texture : operationTextures) {
@@ -257,6 +266,9 @@ public class OpenGLOverlay extends Overlay {
         if (!texturesLoaded) {
             loadTextures();
         }
+        if (!operationTexturesLoaded) {
+            loadOperationTextures();
+        }
         updateModelMatrix();
         GLES20.glUseProgram(program);
         prepare();
@@ -277,18 +289,20 @@ public class OpenGLOverlay extends Overlay {
 
         GLES20.glEnable(GLES20.GL_BLEND);
         GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+        afterDraw();
         GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
+        GLES20.glDisable(GLES20.GL_BLEND);
 
         GLES20.glDisableVertexAttribArray(position);
         GLES20.glDisableVertexAttribArray(coordinate);
-        afterDraw();
     }
 
     /**
-     * Runs after each draw; subclasses restore state they changed here.
+     * Runs once the program, textures and uniforms are set, just before the quad is drawn: a
+     * subclass may bind the frame buffer it draws into here (the layered collage's view of its
+     * frame buffer binds the screen's, 0).
      */
     protected void afterDraw() {
-        GLES20.glDisable(GLES20.GL_BLEND);
     }
 
     @Override
@@ -298,6 +312,7 @@ public class OpenGLOverlay extends Overlay {
             OpenGLUtils.deleteTexture(texture[1]);
         }
         operationTextures.clear();
+        operationTexturesLoaded = false;
         if (program != 0) {
             GLES20.glDeleteProgram(program);
             program = 0;
