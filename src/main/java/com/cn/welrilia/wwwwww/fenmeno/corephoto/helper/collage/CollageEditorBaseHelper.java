@@ -63,7 +63,8 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 				@Override
 				protected void afterDraw()
 				{
-					// Rebinds the default framebuffer after mainOverlay draws. drawContent binds
+					// Binds the default framebuffer once mainOverlay's program and textures are set,
+					// so its quad (the offscreen texture) reaches the screen. drawContent binds
 					// nothing before its first glClear, so without this the next frame would clear
 					// the offscreen target instead of the screen.
 					glBindFramebuffer(GL_FRAMEBUFFER, 0);
