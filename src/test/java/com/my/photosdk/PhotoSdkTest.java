@@ -19,10 +19,12 @@ import android.widget.Button;
 import com.cn.welrilia.wwwwww.util.WorkSpace;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
 import com.cn.welrilia.wwwwww.fenmeno.photolib.MyPhotoEditorActivity;
+import com.cn.welrilia.wwwwww.mycustom.GalleryTest;
 import com.cn.welrilia.wwwwww.mycustom.MyCollageMainActivity;
 import com.cn.welrilia.wwwwww.mycustom.MyHomeNewActivity;
 import com.cn.welrilia.wwwwww.mycustom.MyOverlayMainActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +51,11 @@ import ly.img.android.ui.activities.PhotoEditorActivity;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoSdkTest {
+
+    @Before
+    public void setUp() throws Exception {
+        new GalleryTest().setUp();
+    }
 
     @Test
     public void homeCameraSavesScansAndToastsThePicture() {
@@ -84,7 +91,8 @@ public class PhotoSdkTest {
         Uri saved = result.getParcelableExtra("RESULT_IMAGE_URI");
         Intent view = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals(saved, view.getData());
+        assertEquals("content", view.getData().getScheme());
+        assertEquals(saved.getLastPathSegment(), view.getData().getLastPathSegment());
     }
 
     @Test
@@ -135,6 +143,11 @@ public class PhotoSdkTest {
         assertTrue(dialog.isShowing());
         assertEquals("Share", ((Button) dialog.findViewById(android.R.id.button1)).getText().toString());
         assertEquals("Save", ((Button) dialog.findViewById(android.R.id.button2)).getText().toString());
+        shadowOf(home).clearNextStartedActivities();
+        dialog.findViewById(android.R.id.button1).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent send = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     /** Runs the SDK screen the app started until it finishes, and returns its result. */

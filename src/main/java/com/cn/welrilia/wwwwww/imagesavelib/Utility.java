@@ -3,7 +3,10 @@ package com.cn.welrilia.wwwwww.imagesavelib;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
+
+import java.io.File;
 
 /**
  * What the editors do with a picture they have saved: show it, or share it.
@@ -28,7 +31,7 @@ public class Utility {
 
     /** Shows a picture the photo editor has returned, as a saved picture. */
     public static void handleResultImage(Activity activity, String message, String uri) {
-        showSavedImage(activity, message, uri);
+        showSavedImage(activity, message, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", new File(Uri.parse(uri).getPath())).toString());
     }
 
     /** Offers the picture, with the text, to the apps that can send it. */

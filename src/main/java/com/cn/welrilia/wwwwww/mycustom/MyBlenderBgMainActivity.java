@@ -528,7 +528,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         try {
             WorkSpace.resetSelection();
             if (WorkSpace.currentFragment != null) {
-                this.getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
+                this.getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment).commit();
             }
             WorkSpace.currentFragment = null;
             getSupportFragmentManager().popBackStack();

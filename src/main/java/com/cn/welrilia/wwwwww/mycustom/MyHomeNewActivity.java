@@ -927,7 +927,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
         builder.setMessage("Effect is applied, do you want to?").setCancelable(false).setPositiveButton("Share", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 try {
-                    MyUtils.shareImage(MyHomeNewActivity.this.activity, uri);
+                    MyUtils.shareImage(MyHomeNewActivity.this.activity, new File(uri.getPath()));
                     dialog.dismiss();
                 } catch (Exception e2) {
                     e2.printStackTrace();

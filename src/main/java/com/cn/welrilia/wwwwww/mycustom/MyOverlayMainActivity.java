@@ -445,7 +445,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         try {
             WorkSpace.resetSelection();
             if (WorkSpace.currentFragment != null) {
-                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment).commit();
             }
             WorkSpace.currentFragment = null;
             // Executing the pending pop at once means the container can be cleared and hidden

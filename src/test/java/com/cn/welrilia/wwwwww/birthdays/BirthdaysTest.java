@@ -3,6 +3,7 @@ package com.cn.welrilia.wwwwww.birthdays;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,7 @@ public class BirthdaysTest {
         assertEquals("Anna", ((StickerImageView) WorkSpace.workspaceLayout.getChildAt(0)).getText());
         assertEquals(cake.getWindow().getDecorView(), WorkSpace.workspaceLayout.getRootView());
         assertEquals(View.GONE, cake.findViewById(R.id.fragment_continer).getVisibility());
+        assertNull(((NameOnCakeActivity) cake).getSupportFragmentManager().findFragmentById(R.id.fragment_continer));
 
         saveDialog(cake, 1).findViewById(R.id.tvSave).performClick();
         final File folder = new File(Environment.getExternalStorageDirectory(), "Photo Collage");

@@ -7,6 +7,7 @@ import static com.cn.welrilia.wwwwww.mycustom.OverlayTest.saveVia;
 import static com.cn.welrilia.wwwwww.mycustom.OverlayTest.tapThumb;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,7 @@ public class BlenderTest {
         ((EditText) blender.findViewById(R.id.editTextCollage)).setText("Hi");
         click(blender, R.id.imageViewSave);
         assertEquals("Hi", ((com.cn.welrilia.wwwwww.classes.StickerImageView) WorkSpace.workspaceLayout.getChildAt(0)).getText());
+        assertNull(blender.getSupportFragmentManager().findFragmentById(R.id.fragment_continer));
     }
 
     @Test

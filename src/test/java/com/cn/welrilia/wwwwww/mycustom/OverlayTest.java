@@ -1,6 +1,7 @@
 package com.cn.welrilia.wwwwww.mycustom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,6 +161,7 @@ public class OverlayTest {
         assertEquals("Hello", text.getText());
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.flTextView).getVisibility());
         assertEquals(View.GONE, overlay.findViewById(R.id.fragment_continer).getVisibility());
+        assertNull(overlay.getSupportFragmentManager().findFragmentById(R.id.fragment_continer));
     }
 
     @Test

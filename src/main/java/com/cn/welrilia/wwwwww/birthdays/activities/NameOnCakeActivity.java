@@ -513,7 +513,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
         try {
             WorkSpace.resetSelection();
             if (WorkSpace.currentFragment != null)
-                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment);
+                getSupportFragmentManager().beginTransaction().remove(WorkSpace.currentFragment).commit();
             WorkSpace.currentFragment = null;
             // The pending pops are run now, so the container is emptied before it is hidden.
             getSupportFragmentManager().popBackStack();
