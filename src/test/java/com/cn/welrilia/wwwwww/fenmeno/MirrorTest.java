@@ -22,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.PhotoEditorsTest;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.HelperUtils;
@@ -58,7 +59,6 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import asdwfeger.gh.dsasa.R;
@@ -401,14 +401,7 @@ public class MirrorTest {
     /** The GL view in the container, once the GL thread has run what was queued for it. */
     private static GLSurfaceView.Renderer glQueue(Activity a, int container) throws Exception {
         GLSurfaceView glsv = (GLSurfaceView) bar(a, container).getChildAt(0);
-        final CountDownLatch ran = new CountDownLatch(1);
-        glsv.queueEvent(new Runnable() {
-            @Override
-            public void run() {
-                ran.countDown();
-            }
-        });
-        assertTrue(ran.await(5, TimeUnit.SECONDS));
+        PhotoEditorsTest.events(glsv);
         return (GLSurfaceView.Renderer) glsv;
     }
 }

@@ -272,11 +272,12 @@ public class CamerasTest {
         return (CameraGLSV) ((ViewGroup) a.findViewById(R.id.camera_glsv_container)).getChildAt(0);
     }
 
-    /** Does what the GL thread does: runs the queued events, makes the surface, draws a frame. */
+    /** Does what the GL thread does: runs the queued events, makes the surface, draws a frame, runs what that queued. */
     private static void frame(Activity a) throws Exception {
         PhotoEditorsTest.surface(glsv(a));
         glsv(a).onDrawFrame(null);
         ShadowLooper.idleMainLooper();
+        PhotoEditorsTest.events(glsv(a));
     }
 
     private static <T extends Activity> T open(Class<T> type) {

@@ -259,6 +259,15 @@ public class PhotoEditorsTest {
     }
 
     static <V extends GLSurfaceView & GLSurfaceView.Renderer> void surface(V view) throws Exception {
+        events(view);
+        view.onSurfaceCreated(null, null);
+        view.onSurfaceChanged(null, 40, 30);
+        // What the size change queued (a curve's mask, say) has run before the test goes on.
+        events(view);
+    }
+
+    /** Waits until the GL thread has run the events queued so far. */
+    public static void events(GLSurfaceView view) throws Exception {
         final CountDownLatch ran = new CountDownLatch(1);
         view.queueEvent(new Runnable() {
             @Override
@@ -267,8 +276,6 @@ public class PhotoEditorsTest {
             }
         });
         assertTrue(ran.await(5, TimeUnit.SECONDS));
-        view.onSurfaceCreated(null, null);
-        view.onSurfaceChanged(null, 40, 30);
     }
 
     /** The next frame the GL thread would draw. */
@@ -276,5 +283,6 @@ public class PhotoEditorsTest {
         surface(a);
         glsv(a).onDrawFrame(null);
         ShadowLooper.idleMainLooper();
+        events(glsv(a));
     }
 }
