@@ -228,6 +228,10 @@ public class CamerasTest {
     @Config(shadows = GlCalls.class)
     public void theCollageCameraFillsAPartPerCaptureAndSavesTheCollageAfterTheLast() throws Exception {
         CameraBaseActivity a = open(com.cn.welrilia.wwwwww.fenmeno.photolib.CameraCollageSActivity.class);
+        // Back on the Effect list brings the layouts back (a further Back leaves, as tested above).
+        a.findViewById(R.id.camera_effect_btn).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        a.onBackPressed();
         ViewGroup layouts = (ViewGroup) a.findViewById(R.id.operations_ll);
         ImageView icon = (ImageView) ((ViewGroup) layouts.getChildAt(2)).getChildAt(0);
         assertTrue(((BitmapDrawable) icon.getDrawable()).getBitmap().sameAs(HelperUtils.loadCurves().get(2).createIcon()));

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -162,6 +163,39 @@ public class CollagesTest {
         assertNull(ShadowDialog.getLatestDialog());
         a.onBackPressed();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    @Config(shadows = GlCalls.class)
+    public void curveGridAndFiltersDrawTheirMaskAndPatternAgainAfterAPause() throws Exception {
+        CfManager.getInstance().putInt("PREF_COLLAGE_BG_COLOR", 0x01000002);
+        CfManager.getInstance().putInt("PREF_COLLAGE_CAMERA_BG_COLOR", 0x01000002);
+        Intent grid = new Intent().putExtra("INTENT_FILES", new File[]{photo("a"), photo("b")}).putExtra("INTENT_LAYOUT", 4);
+        ActivityController[] screens = {Robolectric.buildActivity(PhotoCollageSBaseActivity.class, template(1, 0)),
+                Robolectric.buildActivity(PhotoCollageBaseActivity.class, grid),
+                Robolectric.buildActivity(com.cn.welrilia.wwwwww.fenmeno.photolib.FiltersEditorBaseActivity.class, grid)};
+        for (ActivityController screen : screens) {
+            Activity a = (Activity) screen.setup().get();
+            GlCalls.CALLS.clear();
+            frame(a);
+            List<String> before = binds();
+            // The GL thread makes a new surface after the pause.
+            screen.pause().resume();
+            frame(a);
+            assertEquals(before, binds());
+        }
+    }
+
+    /** The texture binds and draws recorded, a texture given as bound or not. */
+    private static List<String> binds() {
+        List<String> binds = new ArrayList<>();
+        for (String call : GlCalls.CALLS) {
+            if (call.matches("glActiveTexture .*|glBindTexture .*|glDrawArrays")) {
+                binds.add(call.replaceAll("glBindTexture [1-9][0-9]*", "glBindTexture t"));
+            }
+        }
+        GlCalls.CALLS.clear();
+        return binds;
     }
 
     @Test

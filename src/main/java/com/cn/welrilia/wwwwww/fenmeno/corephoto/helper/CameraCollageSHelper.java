@@ -94,6 +94,18 @@ public class CameraCollageSHelper extends CameraBaseHelper {
     }
 
     /**
+     * Back on the Effect list brings the layouts back; with the layouts shown, Back leaves.
+     */
+    @Override
+    public boolean handleBackPressed() {
+        if (mode == MODE_EFFECT) {
+            showLayouts();
+            return true;
+        }
+        return false;
+    }
+
+    /**
      * Only the finished collage goes to the output folder.
      */
     @Override

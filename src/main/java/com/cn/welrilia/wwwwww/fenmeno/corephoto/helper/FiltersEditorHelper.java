@@ -25,24 +25,19 @@ public class FiltersEditorHelper extends PhotoEditorBaseHelper {
     protected FiltersEditorGLSV filtersView;
     protected FiltersBorderHelper borderHelper;
 
-    private boolean borderApplied;
-
     public FiltersEditorHelper(EditorBaseActivityHolder holder) {
         super(holder);
         borderHelper = new FiltersBorderHelper(holder, filtersView);
     }
 
     /**
-     * The cell takes the surface's size; once the surface is ready, the stored border colour or
-     * pattern is applied.
+     * The cell takes the surface's size; each time the surface is ready (a new one after a pause),
+     * the stored border colour or pattern is applied.
      */
     @Override
     public void onLayoutChanged() {
         filtersView.refreshPositions();
-        if (!borderApplied) {
-            borderApplied = true;
-            filtersView.applyOperation(CfManager.getInstance().getInt("PREF_COLLAGE_CAMERA_BG_COLOR", 0x01000010));
-        }
+        filtersView.applyOperation(CfManager.getInstance().getInt("PREF_COLLAGE_CAMERA_BG_COLOR", 0x01000010));
         super.onLayoutChanged();
     }
 

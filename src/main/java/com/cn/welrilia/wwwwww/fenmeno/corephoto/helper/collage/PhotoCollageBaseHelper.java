@@ -30,8 +30,6 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
     protected CollageEditorGLSV collageView;
     protected PartBorderHelper borderHelper;
 
-    private boolean backgroundApplied;
-
     public PhotoCollageBaseHelper(EditorBaseActivityHolder holder) {
         super(holder);
         borderHelper = new PartBorderHelper(holder, collageView);
@@ -117,16 +115,13 @@ public class PhotoCollageBaseHelper extends PhotoEditorBaseHelper {
     }
 
     /**
-     * Once the surface has its size, the cells are sized to it and the stored border fill is
-     * applied.
+     * Each time the surface has its size (a new one after a pause), the cells are sized to it and
+     * the stored border fill is applied.
      */
     @Override
     public void onLayoutChanged() {
         collageView.refreshPositions();
-        if (!backgroundApplied) {
-            backgroundApplied = true;
-            collageView.applyOperation(CfManager.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 0x01000010));
-        }
+        collageView.applyOperation(CfManager.getInstance().getInt("PREF_COLLAGE_BG_COLOR", 0x01000010));
         super.onLayoutChanged();
     }
 

@@ -86,13 +86,14 @@ public class PhotoCollageSBaseHelper extends PhotoEditorBaseHelper {
     }
 
     /**
-     * The first time the surface has a size: the curve is drawn and one part made per part of it.
+     * Each time the surface has a size (a new one after a pause) the curve is drawn; the first
+     * time, one part is made per part of it.
      */
     @Override
     public void onLayoutChanged() {
+        collageView.setCollage(curve);
         if (!curveSet) {
             curveSet = true;
-            collageView.setCollage(curve);
             curve.setSize(1, 1);
             File[] files = new File[curve.getCellCount()];
             System.arraycopy(parts, 0, files, 0, Math.min(parts.length, files.length));
