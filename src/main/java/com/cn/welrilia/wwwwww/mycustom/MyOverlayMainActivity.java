@@ -544,9 +544,12 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             // saveToGallery sets savedPath, so it must run before the share intent or the toast
-            // reads it.
+            // reads it. A failed write clears it: its toast is shown and nothing is shared.
             saveToGallery();
 
+            if (savedPath == null) {
+                return;
+            }
             if (shareAfterSave) {
                 String applink = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getContext()).packageName;
 
@@ -601,7 +604,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
 
             File file = new File(myDir, fileName);
 
-            // Assigned before writing, so savedPath is set even when the write fails.
+            // Assigned before writing, for the scan; the catch below clears it when the write fails.
             savedPath = file.getAbsolutePath();
 
             if (file.exists())
@@ -611,7 +614,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
 
                 fOut = new FileOutputStream(file);
                 Bitmap bitmap = captureView(editView);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+                bitmap.compress(Bitmap.CompressFormat.PNG, 90, fOut);
                 fOut.flush();
                 fOut.close();
 
@@ -621,6 +624,14 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
                         new String[]{savedPath}, new String[]{"image/png"}, null);
             } catch (final Exception e) {
                 e.printStackTrace();
+                savedPath = null;
+                if (fOut != null) {
+                    try {
+                        fOut.close();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
+                    }
+                }
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -829,7 +840,10 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
                 @Override
                 public void onResponse(ArrayList<BirthdayImages> response) {
                     progressDialog.dismiss();
-                    displayStickerList(response);
+                    // An empty reply is not shown and asks no more; the next open asks again.
+                    if (response.size() > 0) {
+                        displayStickerList(response);
+                    }
                 }
 
                 @Override
@@ -843,7 +857,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
 
     private void fetchOverlays() {
         // Set before the request returns, so later opens reuse overlayList, even while it is still
-        // the initial empty list.
+        // the initial empty list. A failed request clears it, so the next open fetches again.
         overlaysLoaded = true;
         if (MyApplication.getInstance() != null) {
             String deviceCode = (String) MyApplication.getUrlMap().get("80");
@@ -864,6 +878,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
                 @Override
                 public void onError(ANError anError) {
                     progressDialog.dismiss();
+                    overlaysLoaded = false;
                     showToast(anError.getMessage());
                 }
             });

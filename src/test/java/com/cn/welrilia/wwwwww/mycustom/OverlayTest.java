@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -178,6 +179,57 @@ public class OverlayTest {
         Uri uri = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());
         assertEquals(file.getName(), uri.getLastPathSegment());
+    }
+
+    /** A write that fails (a file stands where the folder goes) is neither reported as saved nor shared. */
+    @Test
+    public void aFailedWriteIsNeitherReportedNorShared() throws Exception {
+        File dir = new File(Environment.getExternalStorageDirectory(), overlay.getString(ly.img.android.R.string.app_name));
+        dir.getParentFile().mkdirs();
+        new FileOutputStream(dir).close();
+        click(overlay, R.id.imageViewSave);
+        for (int item : new int[]{R.id.tvSave, R.id.tvShare}) {
+            click(overlay, R.id.imageViewSave);
+            ShadowDialog.getLatestDialog().findViewById(item).performClick();
+            await(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("Some thing wrong happen", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(overlay).getNextStartedActivity());
+    }
+
+    /** An empty sticker list from the server is asked for once, not again and again. */
+    @Test
+    public void anEmptyStickerListIsAskedForOnce() throws Exception {
+        File data = Files.createTempDirectory("lists").toFile();
+        Files.write(new File(data, "stickers.json").toPath(), "[]".getBytes("UTF-8"));
+        ContentServer empty = ContentServer.start(data, 0);
+        MyApplication.getUrlMap().put("101", empty.getBase() + "/stickers.json");
+        try {
+            click(overlay, R.id.tvSticker);
+            final Dialog asking = ShadowDialog.getLatestDialog();
+            await(() -> !asking.isShowing());
+            assertSame(asking, ShadowDialog.getLatestDialog());
+        } finally {
+            empty.stop();
+        }
+    }
+
+    @Test
+    public void aFailedOverlayListIsAskedForAgain() throws Exception {
+        assertAFailedListIsAskedForAgain(overlay, R.id.tvOverlay, "80");
+        awaitColor(overlay.findViewById(R.id.ivOverlay), 0xFFF08C1E);
+    }
+
+    /** The tab's list fails once (404); opening the tab again fetches it, and its second thumb is tapped. */
+    static void assertAFailedListIsAskedForAgain(Activity editor, int tab, String key) throws Exception {
+        String url = MyApplication.getUrlMap().get(key);
+        MyApplication.getUrlMap().put(key, url + ".none");
+        click(editor, tab);
+        final Dialog asking = ShadowDialog.getLatestDialog();
+        await(() -> !asking.isShowing());
+        MyApplication.getUrlMap().put(key, url);
+        click(editor, tab);
+        tapThumb(editor, 1);
     }
 
     @Test
