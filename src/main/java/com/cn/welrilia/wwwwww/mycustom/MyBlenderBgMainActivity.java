@@ -149,6 +149,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                     @Override
                     public void onError(ANError anError) {
                         dialog.dismiss();
+                        backgroundLoaded = false;
                         showMessage(anError.getMessage());
                     }
                 });
@@ -178,6 +179,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                     @Override
                     public void onError(ANError anError) {
                         dialog.dismiss();
+                        blenderLoaded = false;
                         showMessage(anError.getMessage());
                     }
                 });
@@ -349,8 +351,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
 
     /**
      * Fetches the background list once per activity. loadBackgrounds sets backgroundLoaded before
-     * the request, so a failed fetch is not retried, and later opens show whatever list is held,
-     * possibly an empty one.
+     * the request and clears it when the request fails, so a failed fetch is retried on the next
+     * open, and later opens show whatever list is held, possibly an empty one.
      */
     private void openBackgroundTab() {
         backgroundMode = true;
@@ -863,12 +865,14 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
 
     /**
      * Saves or shares the composition. A non-cancelable dialog is shown during the write.
-     * Afterwards a toast gives the path, or, in share mode, the file is shared.
+     * Afterwards a toast gives the path, or, in share mode, the file is shared. A failed write
+     * shows only its error toast.
      */
     class StoreImage extends AsyncTask<Void, Void, Void> {
         String savedPath;
         ProgressDialog progressDialog;
         boolean shareMode = false;
+        Bitmap bmap;
 
         StoreImage(boolean sharedMode) {
             this.shareMode = sharedMode;
@@ -877,6 +881,9 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         @Override
         protected void onPostExecute(Void nbject) {
             progressDialog.dismiss();
+            // A failed write clears savedPath: its toast is shown and nothing is shared.
+            if (savedPath == null)
+                return;
             if (shareMode) {
                 String storeLink = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getContext()).packageName;
 
@@ -903,6 +910,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             progressDialog.setMessage("Please wait, while image is saving");
             progressDialog.setCancelable(false);
             progressDialog.show();
+            // The view is drawn here, on the UI thread; doInBackground only writes the picture.
+            bmap = captureView(editViewLayout);
             super.onPreExecute();
         }
 
@@ -917,21 +926,28 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             // and replaces the earlier file.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
             String fileName = "Frame_" + simpleDateFormat.format(new Date()) + ".png";
-            FileOutputStream out;
+            FileOutputStream out = null;
             File file = new File(fileFolder, fileName);
             savedPath = file.getAbsolutePath();
             if (file.exists())
                 file.delete();
             try {
                 out = new FileOutputStream(file);
-                Bitmap bmap = captureView(editViewLayout);
-                bmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                bmap.compress(Bitmap.CompressFormat.PNG, 90, out);
                 out.flush();
                 out.close();
 
                 MediaScannerConnection.scanFile(MyBlenderBgMainActivity.this, new String[]{savedPath}, new String[]{"image/png"}, null);
             } catch (Exception e) {
                 e.printStackTrace();
+                savedPath = null;
+                if (out != null) {
+                    try {
+                        out.close();
+                    } catch (Exception closeError) {
+                        closeError.printStackTrace();
+                    }
+                }
                 // Toasts and dialogs must be touched on the UI thread, not from doInBackground.
                 runOnUiThread(new Runnable() {
                     @Override

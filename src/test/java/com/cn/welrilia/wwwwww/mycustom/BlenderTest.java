@@ -83,6 +83,16 @@ public class BlenderTest {
     }
 
     @Test
+    public void failedListsAreAskedForAgain() throws Exception {
+        final RelativeLayout edit = blender.findViewById(R.id.rlMainEditView);
+        final int before = edit.getChildCount();
+        OverlayTest.assertAFailedListIsAskedForAgain(blender, R.id.tvSticker, "101");
+        await(() -> edit.getChildCount() == before + 1);
+        OverlayTest.assertAFailedListIsAskedForAgain(blender, R.id.tvBG, "50");
+        awaitColor(blender.findViewById(R.id.ivBackGround), 0xFF3CAA46);
+    }
+
+    @Test
     public void theEdgeSliderSoftensThePhotoAndBackRestoresIt() {
         Bitmap opened = bitmap();
         click(blender, R.id.tvBlender);
