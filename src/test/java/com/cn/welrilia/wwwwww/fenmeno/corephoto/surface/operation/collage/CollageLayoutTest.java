@@ -10,6 +10,7 @@ import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.curve.
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.GeneralFC;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.GeneralFR;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R47;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R57;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.R32;
 
 import org.junit.Test;
@@ -47,6 +48,17 @@ public class CollageLayoutTest {
         stairs.setGap(0.1f);
         stairs.layoutCells();
         assertEquals(new RectF(0.55f, 0.775f, 0.35f, 0.125f), stairs.getCell(3));
+    }
+
+    @Test
+    public void middleCellSpanningThreeRowsTakesTheirInnerGaps() {
+        ILayout grid = new R57();
+        grid.setGap(0.1f);
+        grid.layoutCells();
+        // Rows of 0.08 with gaps of 0.1: the middle cell runs from 0.28 to 0.72, as far from the
+        // bottom as from the top; 0.6 down from the top is 0.4 from the bottom.
+        assertEquals(0.72f, grid.getCell(2).top + grid.getCell(2).bottom, 0.001f);
+        assertEquals(2, grid.findCell(0.5f, 0.4f));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class R57 extends AbstractGrid {
         cells[2] = new RectF(3 * gap + 2 * cellWidth,
                              2 * gap + 1 * cellHeight,
                              cellWidth,
-                             3 * cellHeight);
+                             3 * cellHeight + 2 * gap);
         cells[3] = new RectF(gap,
                              4 * gap + 3 * cellHeight,
                              2 * cellWidth + gap,
