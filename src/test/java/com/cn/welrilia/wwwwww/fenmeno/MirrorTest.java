@@ -56,6 +56,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -202,6 +203,22 @@ public class MirrorTest {
         }
     }
 
+    /** In the editor, the two-tile repeats put the half effect on the repeated (right or lower) tile. */
+    @Test
+    public void twoTileRepeatsPutTheHalfEffectOnTheRepeatedTile() {
+        List mirrors = MirrorCameraHelper.createOperations();
+        double[][] points = {{.2, .3}, {.8, .7}, {.8, .3}, {.2, .7}};
+        boolean[][] expected = {{false, true, true, false}, {false, true, false, true}};
+        for (int m = 0; m < 2; m++) {
+            AbstractMirror mirror = (AbstractMirror) mirrors.get(15 + m);
+            mirror.setHalfEffect(true);
+            mirror.setUseCoordXY(false);
+            for (int k = 0; k < points.length; k++) {
+                assertEquals(mirror.getName() + " " + k, expected[m][k], new Glsl(mirror, points[k][0], points[k][1]).effect());
+            }
+        }
+    }
+
     @Test
     public void home2ButtonsStartTheirScreens() throws Exception {
         Home2BaseActivity a = Robolectric.buildActivity(Home2BaseActivity.class).setup().get();
@@ -280,6 +297,15 @@ public class MirrorTest {
             return new double[]{s, expr()};
         }
 
+        /** Whether the condition of the if before effect(texel) holds. */
+        boolean effect() {
+            i = Arrays.asList(tokens).lastIndexOf("if") + 2;
+            double left = expr();
+            boolean less = tokens[i++].equals("<");
+            double right = expr();
+            return less ? left < right : left > right;
+        }
+
         private void statement(boolean run) {
             String word = tokens[i++];
             if (word.equals("{")) {
@@ -328,6 +354,11 @@ public class MirrorTest {
 
         private double factor() {
             String word = tokens[i++];
+            if (word.equals("(")) {
+                double value = expr();
+                i++;
+                return value;
+            }
             if (word.equals("mod")) {
                 i++;
                 double a = expr();

@@ -29,7 +29,7 @@ public class RepeatUD2 extends AbstractMirror {
                     "float t=textureCoordinate.t;\n" +
                     "if(t>0.5){t=t-0.5;}\n" +
                     "texel = texture2D(inputImageTexture, vec2(sX+s*fW,sY+t*fH)).rgb;\n" +
-                    (applyEffect ? "if((textureCoordinate.s-0.5)*(textureCoordinate.t-0.5)<0.0){texel=effect(texel);}\n" : "");
+                    (applyEffect ? "if(textureCoordinate.t>0.5){texel=effect(texel);}\n" : "");
 
         }
     }
