@@ -26,8 +26,10 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.CollageEditorGLSV;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.CollageEditorSGLSV;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.ILayout;
+import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.operation.collage.grid.GeneralFC;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.overlay.Overlay;
 import com.cn.welrilia.wwwwww.mycustom.CollageTest;
 import com.cn.welrilia.wwwwww.mycustom.MyMultiPhotoPickerActivity;
@@ -112,6 +114,23 @@ public class CollagesTest {
         // A drag that ends in the gap swaps nothing.
         touch(a, 10, 5, 39, 15);
         assertEquals(first, part(a, 1));
+    }
+
+    @Test
+    public void cellsWithoutAPartAreNotSelectedNorSwappedWith() throws Exception {
+        // The filters editor opened without a photo: its one cell has no part.
+        PhotoEditorBaseActivity a = Robolectric.buildActivity(PhotoFiltersBaseActivity.class).setup().get();
+        surface(a);
+        touch(a, 20, 15, 20, 15);
+        assertEquals(-1, state(a, "filtersView", "curIndex"));
+
+        // Three rows for two parts: a drag from the lower part ends on the empty top row.
+        a = collage(PhotoCollageBaseActivity.class, 4, photo("a"), photo("b"));
+        surface(a);
+        Overlay first = part(a, 0);
+        ((CollageEditorGLSV) glsv(a)).setLayout(new GeneralFC(new int[]{3}));
+        touch(a, 30, 25, 10, 5);
+        assertEquals(first, part(a, 0));
     }
 
     @Test

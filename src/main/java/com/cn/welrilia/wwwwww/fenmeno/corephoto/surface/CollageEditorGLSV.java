@@ -256,10 +256,13 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 			touchedOverlay = extraOverlayManager.getOverlayAt(info);
 
 		if (touchedOverlay == null) {
-			// Touch coordinates are divided by the surface size to match the 0..1 cell space.
+			// Touch coordinates are divided by the surface size to match the 0..1 cell space. A cell
+			// with no part overlay counts as no cell.
 			curIndex = layout.findCell(info.getX() / surfaceWidth, info.getY() / surfaceHeight);
-			if (curIndex >= 0) {
+			if (curIndex >= 0 && curIndex < overlays.size()) {
 				touchedOverlay = (Overlay) overlays.get(curIndex);
+			} else {
+				curIndex = -1;
 			}
 		}
 
@@ -286,7 +289,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 		boolean handled = super.onTouchEvent(event);
 		if (event.getActionMasked() == MotionEvent.ACTION_UP && srcIndex >= 0) {
 			int dstIndex = layout.findCell(event.getX() / surfaceWidth, event.getY() / surfaceHeight);
-			if (dstIndex >= 0 && dstIndex != srcIndex) {
+			if (dstIndex >= 0 && dstIndex < overlays.size() && dstIndex != srcIndex) {
 				swapOverlays(srcIndex, dstIndex);
 				curIndex = dstIndex;
 			}
