@@ -356,10 +356,12 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 	}
 
 	public void setOverlayImage(final File image) {
-		if (curIndex >= 0 && curIndex < overlays.size()) {
+		// The part selected now gets the image, whatever a touch selects before the GL thread runs.
+		final int index = curIndex;
+		if (index >= 0 && index < overlays.size()) {
 			queueEvent( new  Runnable() {
 				public void run() {
-					Overlay o = (Overlay) overlays.get( curIndex );
+					Overlay o = (Overlay) overlays.get( index );
 
 					if (o != null) {
 						o.setImagePath( image.getAbsolutePath() );
