@@ -193,12 +193,12 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 		GLES20.glDepthMask(true);
         
 		// Paint whole background
-		backgroundOverlay.setColor( Color.GRAY );
 		// Each part is first filled gray. A part with an overlay then gets its background colour,
 		// and its image if it has a path. Parts without an overlay stay gray.
 		for (int i = 1; i <= partCount; i++) {
 			GLES20.glStencilFunc(GLES20.GL_EQUAL, i, 0xFFFFFFFF);
 			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
+			backgroundOverlay.setColor( Color.GRAY );
 			backgroundOverlay.draw();
 
 			if ((i - 1) < overlays.size()) {
