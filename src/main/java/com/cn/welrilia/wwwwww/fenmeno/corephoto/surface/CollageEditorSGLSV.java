@@ -281,8 +281,10 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 			int index;
 			// Row-major pixel offset. For example, x = 10, y = 2, width 1080 gives 2170.
 			index = ((int) info.getX()) + ((int) info.getY()) * ((int) surfaceWidth);
-			// one mask byte per pixel: part number, 0 outside the parts
-			index = (pixelBuffer.get(index) & 0x000000FF) - 1;
+			// one mask byte per pixel: part number, 0 outside the parts; a point off the mask, or
+			// before a collage is set, is outside the parts too
+			index = pixelBuffer == null || index < 0 || index >= pixelBuffer.capacity() ? -1
+					: (pixelBuffer.get(index) & 0x000000FF) - 1;
             
 			// An index outside the parts, including -1 for mask byte 0, clears the selection.
 			if (index >= 0 && index < overlays.size()) {
