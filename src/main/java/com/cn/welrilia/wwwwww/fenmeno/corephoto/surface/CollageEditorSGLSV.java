@@ -329,6 +329,11 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 				int h = (int) surfaceHeight;
 				curve.setGap(width);
 				curve.drawCurve(canvas);
+				// The hit-test copy follows the new gaps.
+				pixelBuffer.rewind();
+				bitmap.copyPixelsToBuffer(pixelBuffer);
+				if (selectedIndex != -1)
+					curve.drawCurveIndex(canvas, selectedIndex);
 				stencilOverlay.setSize(w, h);
 				stencilOverlay.setBitmap(bitmap);
 				stencilOverlay.reload();
