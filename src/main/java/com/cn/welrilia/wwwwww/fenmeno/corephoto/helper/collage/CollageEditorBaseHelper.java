@@ -44,6 +44,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 			MultiTouchController.MultiTouchObjectCanvas
 	{
 		private IntBuffer framebuffer;
+		private int colorTexture;
 		
 		public EditorGLSV(Context context, GLSVListener listener)
 		{
@@ -74,22 +75,23 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 				
 			};
 			
-			// Null only on the first surface change; afterwards the old framebuffer is deleted
-			// before a new one is made for the new size.
+			// Null only on the first surface change; afterwards the old framebuffer and its color
+			// texture are deleted before new ones are made for the new size.
 			if (framebuffer != null)
 			{
 				glDeleteFramebuffers(1, framebuffer);
+				OpenGLUtils.deleteTexture(colorTexture);
 			}
 			
 			// The color texture is created while texture unit 7 is active.
 			glActiveTexture(GL_TEXTURE7);
-			int textureId = OpenGLUtils.createTexture(width, height, GL_RGBA);
+			colorTexture = OpenGLUtils.createTexture(width, height, GL_RGBA);
 			
 			framebuffer = IntBuffer.allocate(1);
 			glGenFramebuffers(1, framebuffer);
 			glBindFramebuffer(GL_FRAMEBUFFER, framebuffer.get(0));
 			glFramebufferTexture2D(GL_FRAMEBUFFER, GL_COLOR_ATTACHMENT0,
-					GL_TEXTURE_2D, textureId, 0);
+					GL_TEXTURE_2D, colorTexture, 0);
 			// An incomplete framebuffer is only logged; setup continues either way.
 			if (GLES20.glCheckFramebufferStatus(GL_FRAMEBUFFER) == GL_FRAMEBUFFER_COMPLETE)
 			{
