@@ -60,9 +60,9 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
             // The value decays by 0.9 per sample and adds the change in magnitude. At rest the
             // change is near 0, so it fades; a jump from 9.8 to 16 adds about 6.2 and passes 5.
             shakeIntensity = (shakeIntensity * 0.9f) + (currentAcceleration - lastAcceleration);
-            // This is checked on every sample, so one shake that stays above 5 calls onShake
-            // several times.
+            // It starts again from 0 once a shake fires, so one shake calls onShake once.
             if (shakeIntensity > 5) {
+                shakeIntensity = 0;
                 helper.onShake();
             }
         }

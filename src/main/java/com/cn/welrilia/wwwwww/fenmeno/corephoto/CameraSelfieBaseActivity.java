@@ -59,8 +59,9 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
             // Decays by 0.9 per sample and adds the change in magnitude. For example, a jump from
             // 9.8 to 16 adds about 6.2 and crosses 5, while a steady reading fades toward 0.
             shakeIntensity = (shakeIntensity * 0.9f) + (currentAcceleration - lastAcceleration);
-            // Checked on every sample, so a sustained shake calls onShake more than once.
+            // Reset to 0 once a shake fires, so one shake calls onShake once.
             if (shakeIntensity > 5) {
+                shakeIntensity = 0;
                 selfieHelper.onShake();
             }
         }
