@@ -38,7 +38,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
     private SeekBar zoomBar;
     /**
      * Set once setupZoomControls has wired the zoom bar. It is never cleared, so later resumes
-     * keep the first bar listener and maximum.
+     * keep the first bar listener; they set the maximum of the camera they open.
      */
     private boolean zoomReady;
 
@@ -241,6 +241,8 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
         }
         if (!zoomReady) {
             setupZoomControls();
+        } else if (camera != null) {
+            zoomBar.setMax(camera.getParameters().getMaxZoom());
         }
         helper.onCameraReady(camera);
         orientationListener.enable();

@@ -38,7 +38,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
     private SeekBar zoomBar;
     /**
      * Set once the zoom bar is wired and never cleared, so setupZoomControls runs only on the
-     * first resume with a camera.
+     * first resume with a camera; later resumes set the maximum of the camera they open.
      */
     private boolean zoomReady;
 
@@ -247,6 +247,8 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
         }
         if (!zoomReady) {
             setupZoomControls();
+        } else if (camera != null) {
+            zoomBar.setMax(camera.getParameters().getMaxZoom());
         }
         selfieHelper.onCameraReady(camera);
         orientationListener.enable();
