@@ -38,7 +38,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
     private SeekBar zoomBar;
     /**
      * Set once setupZoomControls has wired the zoom bar. It is never cleared, so later resumes
-     * keep the first bar listener and maximum.
+     * keep the first bar listener; they set the maximum of the camera they open.
      */
     private boolean zoomReady;
 
@@ -60,9 +60,9 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
             // The value decays by 0.9 per sample and adds the change in magnitude. At rest the
             // change is near 0, so it fades; a jump from 9.8 to 16 adds about 6.2 and passes 5.
             shakeIntensity = (shakeIntensity * 0.9f) + (currentAcceleration - lastAcceleration);
-            // This is checked on every sample, so one shake that stays above 5 calls onShake
-            // several times.
+            // It starts again from 0 once a shake fires, so one shake calls onShake once.
             if (shakeIntensity > 5) {
+                shakeIntensity = 0;
                 helper.onShake();
             }
         }
@@ -241,6 +241,8 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
         }
         if (!zoomReady) {
             setupZoomControls();
+        } else if (camera != null) {
+            zoomBar.setMax(camera.getParameters().getMaxZoom());
         }
         helper.onCameraReady(camera);
         orientationListener.enable();

@@ -256,10 +256,13 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 			touchedOverlay = extraOverlayManager.getOverlayAt(info);
 
 		if (touchedOverlay == null) {
-			// Touch coordinates are divided by the surface size to match the 0..1 cell space.
+			// Touch coordinates are divided by the surface size to match the 0..1 cell space. A cell
+			// with no part overlay counts as no cell.
 			curIndex = layout.findCell(info.getX() / surfaceWidth, info.getY() / surfaceHeight);
-			if (curIndex >= 0) {
+			if (curIndex >= 0 && curIndex < overlays.size()) {
 				touchedOverlay = (Overlay) overlays.get(curIndex);
+			} else {
+				curIndex = -1;
 			}
 		}
 
@@ -286,7 +289,7 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 		boolean handled = super.onTouchEvent(event);
 		if (event.getActionMasked() == MotionEvent.ACTION_UP && srcIndex >= 0) {
 			int dstIndex = layout.findCell(event.getX() / surfaceWidth, event.getY() / surfaceHeight);
-			if (dstIndex >= 0 && dstIndex != srcIndex) {
+			if (dstIndex >= 0 && dstIndex < overlays.size() && dstIndex != srcIndex) {
 				swapOverlays(srcIndex, dstIndex);
 				curIndex = dstIndex;
 			}
@@ -353,10 +356,12 @@ public class CollageEditorGLSV extends EditorBaseGLSV {
 	}
 
 	public void setOverlayImage(final File image) {
-		if (curIndex >= 0 && curIndex < overlays.size()) {
+		// The part selected now gets the image, whatever a touch selects before the GL thread runs.
+		final int index = curIndex;
+		if (index >= 0 && index < overlays.size()) {
 			queueEvent( new  Runnable() {
 				public void run() {
-					Overlay o = (Overlay) overlays.get( curIndex );
+					Overlay o = (Overlay) overlays.get( index );
 
 					if (o != null) {
 						o.setImagePath( image.getAbsolutePath() );

@@ -193,12 +193,12 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 		GLES20.glDepthMask(true);
         
 		// Paint whole background
-		backgroundOverlay.setColor( Color.GRAY );
 		// Each part is first filled gray. A part with an overlay then gets its background colour,
 		// and its image if it has a path. Parts without an overlay stay gray.
 		for (int i = 1; i <= partCount; i++) {
 			GLES20.glStencilFunc(GLES20.GL_EQUAL, i, 0xFFFFFFFF);
 			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
+			backgroundOverlay.setColor( Color.GRAY );
 			backgroundOverlay.draw();
 
 			if ((i - 1) < overlays.size()) {
@@ -281,8 +281,10 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 			int index;
 			// Row-major pixel offset. For example, x = 10, y = 2, width 1080 gives 2170.
 			index = ((int) info.getX()) + ((int) info.getY()) * ((int) surfaceWidth);
-			// one mask byte per pixel: part number, 0 outside the parts
-			index = (pixelBuffer.get(index) & 0x000000FF) - 1;
+			// one mask byte per pixel: part number, 0 outside the parts; a point off the mask, or
+			// before a collage is set, is outside the parts too
+			index = pixelBuffer == null || index < 0 || index >= pixelBuffer.capacity() ? -1
+					: (pixelBuffer.get(index) & 0x000000FF) - 1;
             
 			// An index outside the parts, including -1 for mask byte 0, clears the selection.
 			if (index >= 0 && index < overlays.size()) {
@@ -327,6 +329,11 @@ public class CollageEditorSGLSV extends EditorBaseGLSV {
 				int h = (int) surfaceHeight;
 				curve.setGap(width);
 				curve.drawCurve(canvas);
+				// The hit-test copy follows the new gaps.
+				pixelBuffer.rewind();
+				bitmap.copyPixelsToBuffer(pixelBuffer);
+				if (selectedIndex != -1)
+					curve.drawCurveIndex(canvas, selectedIndex);
 				stencilOverlay.setSize(w, h);
 				stencilOverlay.setBitmap(bitmap);
 				stencilOverlay.reload();
