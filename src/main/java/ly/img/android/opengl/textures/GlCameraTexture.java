@@ -107,7 +107,7 @@ public class GlCameraTexture extends GlTexture implements SurfaceTexture.OnFrame
 
     @Override
     public void onAttach(int textureHandle) {
-        setBehave(downScaleFiltering, upScaleFiltering, horizontalWrap, verticalWrap);
+        setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
     }
 
     // Synchronized with bindCamera so the listener is not swapped halfway through. This callback
@@ -125,6 +125,7 @@ public class GlCameraTexture extends GlTexture implements SurfaceTexture.OnFrame
         if (surfaceTexture != null) {
             // Detached first, so no frame callback reaches this object after release.
             surfaceTexture.setOnFrameAvailableListener(null);
+            surfaceTexture.release();
             this.surfaceTexture = null;
         }
     }

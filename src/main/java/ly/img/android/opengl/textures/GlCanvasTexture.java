@@ -71,7 +71,7 @@ public class GlCanvasTexture extends GlTexture {
 
     @Override
     public void onAttach(int textureHandle) {
-        setBehave(downScaleFiltering, upScaleFiltering, horizontalWrap, verticalWrap);
+        setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
         if (surfaceTexture == null) {
             surfaceTexture = new SurfaceTexture(textureHandle);
         }
@@ -94,6 +94,7 @@ public class GlCanvasTexture extends GlTexture {
         super.onRelease();
         surface.release();
         surface = null;
+        surfaceTexture.release();
         surfaceTexture = null;
     }
 
@@ -133,14 +134,16 @@ public class GlCanvasTexture extends GlTexture {
      */
     public void updateTexture() {
         if (needUpdateNextFrame) {
+            // Cleared before latching, so a frame that unlock posts meanwhile is latched by the
+            // next update. Cleared even without a SurfaceTexture, so a frame posted before release
+            // is dropped.
+            needUpdateNextFrame = false;
             SurfaceTexture surfaceTexture = this.surfaceTexture;
             if (surfaceTexture != null) {
                 surfaceTexture.updateTexImage();
                 textureChanged();
             }
         }
-        // Cleared even without a SurfaceTexture, so a frame posted before release is dropped.
-        needUpdateNextFrame = false;
     }
 
     @Override

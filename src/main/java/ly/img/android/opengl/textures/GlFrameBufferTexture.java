@@ -75,7 +75,7 @@ public class GlFrameBufferTexture extends GlTexture {
             this.textureWidth = width;
             this.textureHeight = height;
             GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, renderBufferHandle);
-            super.setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
+            setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
         }
     }
 
@@ -122,7 +122,7 @@ public class GlFrameBufferTexture extends GlTexture {
 
         // Allocates the empty RGBA storage through the override below before the texture becomes
         // color attachment 0. An attachment without storage leaves the framebuffer incomplete.
-        setBehave(downScaleFiltering, upScaleFiltering, horizontalWrap, verticalWrap);
+        setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
 
         GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, GLES20.GL_COLOR_ATTACHMENT0, getTextureTarget(), handle, 0);
         // Everything is unbound so later GL calls cannot change this texture or framebuffer by
@@ -136,16 +136,23 @@ public class GlFrameBufferTexture extends GlTexture {
 
     @Override
     protected void onRelease() {
-
+        super.onRelease();
+        GLES20.glDeleteFramebuffers(1, new int[]{frameBufferHandle}, 0);
+        GLES20.glDeleteRenderbuffers(1, new int[]{renderBufferHandle}, 0);
+        frameBufferHandle = 0;
+        renderBufferHandle = 0;
     }
 
     @Override
     public void setBehave(int upScaleFiltering, int downScaleFiltering, int horizontalWrap, int verticalWrap) {
         super.setBehave(upScaleFiltering, downScaleFiltering, horizontalWrap, verticalWrap);
         // Null data allocates storage without uploading pixels: width × height × 4 bytes, e.g.
-        // 1024x768 takes 3 MiB.
-        GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, textureWidth, textureHeight, 0,
-                GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        // 1024x768 takes 3 MiB. Before attach no texture of this object is bound, so onAttach
+        // allocates it then.
+        if (textureHandle != 0) {
+            GLES20.glTexImage2D(GLES20.GL_TEXTURE_2D, 0, GLES20.GL_RGBA, textureWidth, textureHeight, 0,
+                    GLES20.GL_RGBA, GLES20.GL_UNSIGNED_BYTE, null);
+        }
     }
 
     /**
