@@ -207,7 +207,7 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
     @WorkerThread
     public void drawStickerSlice(Canvas targetCanvas, RectF targetSliceRect, RectF currentSliceRect) {
         RectF textBox = targetSliceRect;
-        // Slices under one pixel in either direction draw nothing.
+        // A text box under one pixel in either direction draws nothing.
         if (textBox.width() < 1f || textBox.height() < 1f) {
             return;
         }
@@ -672,8 +672,9 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
         sliceToGlTransformation.postConcat(glToBitmapTransformation);
 
 
-        // The text box is mapped into bitmap coordinates and clipped to this slice. It is then
-        // mapped back into sticker space, so only the overlap is drawn.
+        // The text box is mapped into bitmap coordinates and clipped to this slice, then mapped
+        // back into sticker space. A slice it misses draws nothing; otherwise the whole text box
+        // is drawn in place and the slice keeps the overlap.
         MultiRect currentSliceRect = MultiRect.obtain(destination);
         MultiRect scaledTextBox = getStickerDestinationRect(scaleContext);
         MultiRect realSliceBounds = MultiRect.obtain(scaledTextBox);
@@ -692,7 +693,7 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
             }
             slice.save();
             slice.concat(sliceToGlTransformation);
-            drawStickerSlice(slice, currentSliceRect, scaledTextBox);
+            drawStickerSlice(slice, scaledTextBox, currentSliceRect);
             slice.restore();
         }
         currentSliceRect.recycle();
