@@ -55,7 +55,7 @@ abstract public class ImgLyUISurfaceView extends GLSurfaceView implements UIOver
               stateHandler = StateHandler.findInViewContext(getContext());
           }
       } catch (StateHandler.StateHandlerNotFoundException e) {
-        e.printStackTrace();
+        throw new IllegalStateException(e);
       }
     }
     return stateHandler;
@@ -74,8 +74,8 @@ abstract public class ImgLyUISurfaceView extends GLSurfaceView implements UIOver
   @CallSuper
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
-    onAttachedToUI(stateHandler);
     isAttached = true;
+    onAttachedToUI(stateHandler);
     stateHandler.registerSettingsEventListener(this);
     requestRender();
   }
@@ -142,7 +142,6 @@ abstract public class ImgLyUISurfaceView extends GLSurfaceView implements UIOver
           while (!isInitialized) {
             // wait until GlThread is initialized
           }
-          glThread = Thread.currentThread();
           // Throw the runnable in the glWork queue
           queueEvent(runnable);
           // The surface may have been destroyed while this thread was waiting; no render is
@@ -195,6 +194,7 @@ abstract public class ImgLyUISurfaceView extends GLSurfaceView implements UIOver
     queueEvent(new Runnable() {
       @Override
       public void run() {
+        glThread = Thread.currentThread();
         GlObject.createGlContext(ImgLyUISurfaceView.this);
         isInitialized = true;
       }

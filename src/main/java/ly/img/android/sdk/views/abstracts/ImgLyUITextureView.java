@@ -29,7 +29,7 @@ abstract public class ImgLyUITextureView extends TextureView implements UIOverla
     }
 
     public ImgLyUITextureView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
         stateHandler = getStateHandler();
 
         showState = stateHandler.getStateModel(EditorShowState.class);
@@ -37,8 +37,8 @@ abstract public class ImgLyUITextureView extends TextureView implements UIOverla
         uiDensity = getResources().getDisplayMetrics().density;
     }
 
-    // In the layout editor a fresh StateHandler is used. Otherwise it is found from the context
-    // and stays null if missing, which the constructor does not tolerate.
+    // In the layout editor a fresh StateHandler is used. Otherwise it is found from the context;
+    // a context without one fails with the cause.
     @AnyThread
     final protected StateHandler getStateHandler() {
         if (stateHandler == null) {
@@ -49,7 +49,7 @@ abstract public class ImgLyUITextureView extends TextureView implements UIOverla
                     stateHandler = StateHandler.findInViewContext(getContext());
                 }
             } catch (StateHandler.StateHandlerNotFoundException e) {
-                e.printStackTrace();
+                throw new IllegalStateException(e);
             }
         }
 
@@ -75,10 +75,10 @@ abstract public class ImgLyUITextureView extends TextureView implements UIOverla
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
 
-        // isAttached is still false here, so a setWillDrawUi call from the hook only stores the
-        // flag.
-        onAttachedToUI(stateHandler);
+        // Set before onAttachedToUI, so a setWillDrawUi call from the hook reaches showState at
+        // once.
         isAttached = true;
+        onAttachedToUI(stateHandler);
         stateHandler.registerSettingsEventListener(this);
     }
 

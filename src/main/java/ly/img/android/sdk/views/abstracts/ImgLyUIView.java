@@ -40,7 +40,7 @@ abstract public class ImgLyUIView extends View implements UIOverlayDrawer {
   @AnyThread
   final protected StateHandler getStateHandler() {
     // A fresh StateHandler is used in the layout editor; otherwise it comes from the context, and
-    // null if none is found.
+    // a context without one fails with the cause.
     if (stateHandler == null) {
       try {
         if (isInEditMode()) {
@@ -49,7 +49,7 @@ abstract public class ImgLyUIView extends View implements UIOverlayDrawer {
           stateHandler = StateHandler.findInViewContext(getContext());
         }
       } catch (StateHandler.StateHandlerNotFoundException e) {
-        e.printStackTrace();
+        throw new IllegalStateException(e);
       }
     }
     return stateHandler;
