@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * Records the GL calls the engine makes (Robolectric runs no GL), a line each, such as
  * "glActiveTexture 7", "glBindTexture 5", "glBindFramebuffer 3", "glUniform1i inputImageTexture1 1",
- * "glDrawArrays", "glReadPixels" and "glShaderSource" followed by the shader's code.
+ * "glDrawArrays", "glReadPixels", "glDeleteFramebuffers 3", "glTexParameteri pname param",
+ * "glTexImage2D 8x8" and "glShaderSource" followed by the shader's code.
  * Use with {@code @Config(shadows = GlCalls.class)}; a test clears {@link #CALLS}
  * before the part it checks.
  */
@@ -49,6 +50,21 @@ public class GlCalls extends ShadowGLES20 {
     @Implementation
     protected static void glFramebufferTexture2D(int target, int attachment, int textarget, int texture, int level) {
         CALLS.add("glFramebufferTexture2D " + texture);
+    }
+
+    @Implementation
+    protected static void glDeleteFramebuffers(int n, int[] framebuffers, int offset) {
+        CALLS.add("glDeleteFramebuffers " + framebuffers[offset]);
+    }
+
+    @Implementation
+    protected static void glTexParameteri(int target, int pname, int param) {
+        CALLS.add("glTexParameteri " + pname + " " + param);
+    }
+
+    @Implementation
+    protected static void glTexImage2D(int target, int level, int internalformat, int width, int height, int border, int format, int type, Buffer pixels) {
+        CALLS.add("glTexImage2D " + width + "x" + height);
     }
 
     @Implementation
