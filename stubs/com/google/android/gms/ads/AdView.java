@@ -2,9 +2,12 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.util.Log;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
+
+    private static final String TAG = "AdView";
 
     private AdSize adSize;
     private String adUnitId;
@@ -22,8 +25,13 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    // No ad is ever requested, so the listener is kept but never called.
+    // No ad ever loads, so the listener is kept but never called.
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
+    }
+
+    // There is no ad server here: the request is logged and nothing loads.
+    public void loadAd(AdRequest adRequest) {
+        Log.d(TAG, "loadAd: no ad server for " + adUnitId);
     }
 }

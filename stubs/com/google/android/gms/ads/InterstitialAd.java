@@ -18,7 +18,7 @@ public final class InterstitialAd {
         this.adUnitId = adUnitId;
     }
 
-    // No ad is ever requested, so the listener is kept but never called.
+    // No ad ever loads, so the listener is kept but never called.
     public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }

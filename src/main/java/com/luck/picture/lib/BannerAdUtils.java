@@ -29,7 +29,7 @@ public class BannerAdUtils {
         smartAdView.setAdSize(AdSize.SMART_BANNER);
         smartAdView.setAdUnitId(logger.getadmob_banner_other1(context)[idx]);
         smartAdView.setVisibility(View.VISIBLE);
-        getDefaultAdRequest(context);
+        smartAdView.loadAd(getDefaultAdRequest(context));
         return smartAdView;
     }
 

@@ -29,7 +29,7 @@ public class BannerChannelAdUtils {
         adView.setAdSize(adSize);
         adView.setAdUnitId(logger.getadmob_banner_other1(context)[index]);
         adView.setVisibility(View.VISIBLE);
-        createAdRequest(context);
+        adView.loadAd(createAdRequest(context));
         return adView;
     }
 

@@ -30,7 +30,7 @@ public class BannerExitAdSizeUtils {
         adView.setAdUnitId(logger.getAdmob_banner_exit2(context)[index]);
         adView.setVisibility(View.VISIBLE);
 
-        createAdRequest(context);
+        adView.loadAd(createAdRequest(context));
 
         return adView;
     }

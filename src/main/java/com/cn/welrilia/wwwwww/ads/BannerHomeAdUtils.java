@@ -28,7 +28,7 @@ public class BannerHomeAdUtils {
         adView.setAdSize(adSize);
         adView.setAdUnitId(logger.getAdmob_banner_home0(context)[index]);
         adView.setVisibility(View.VISIBLE);
-        createAdRequest(context);
+        adView.loadAd(createAdRequest(context));
         return adView;
     }
 

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdsTest {
@@ -49,5 +50,13 @@ public class BannerAdsTest {
         assertEquals("[1, 1, 1, 1, 0]", java.util.Arrays.toString(showAll()));
         logger.setInAppPurchase(context, true);
         assertEquals("[0, 0, 0, 0, 0]", java.util.Arrays.toString(showAll()));
+    }
+
+    @Test
+    public void eachAddedBannerRequestsAnAd() {
+        ShadowLog.clear();
+        showAll();
+        // The ads stand-in logs each request the banner views are asked to load.
+        assertEquals(4, ShadowLog.getLogsForTag("AdView").size());
     }
 }
