@@ -3,6 +3,7 @@ package com.cn.welrilia.wwwwww.ads;
 import android.app.Activity;
 
 import com.cn.welrilia.wwwwww.mycustom.MyApplication;
+import com.facebook.ads.DisplayAdController;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -152,11 +153,12 @@ public class InterstitialAdUtils {
             public void onAdOpened() {
                 super.onAdOpened();
                 lg.logs("InterstitialAdUtils", "onAdOpened: " + aIndex);
-                adOpened = false;
+                adOpened = true;
             }
         });
 
         InterstitialAd currentAd = ad;
+        currentAd.loadAd(DisplayAdController.getDefaultAdRequest());
     }
 
     private void notifyFinished(final InterstitialAdUtilsListener listener) {

@@ -3,6 +3,7 @@ package com.cn.welrilia.wwwwww.ads;
 import android.content.Context;
 
 import com.cn.welrilia.wwwwww.mycustom.MyApplication;
+import com.facebook.ads.DisplayAdController;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.corebase.lg;
@@ -137,6 +138,7 @@ public class InterstitialAdsOpenUtils {
         });
 
         InterstitialAd currentAd = ad;
+        currentAd.loadAd(DisplayAdController.getDefaultAdRequest());
     }
 
     /**
