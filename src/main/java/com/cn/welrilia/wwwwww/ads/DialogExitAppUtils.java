@@ -31,6 +31,7 @@ public class DialogExitAppUtils {
 
         LinearLayout llAds = (LinearLayout) view.findViewById(R.id.ll_ads_container_exit);
         AdSize adSize = ut.isAppPurchased(activity)?AdSize.MEDIUM_RECTANGLE:AdSize.MEDIUM_RECTANGLE;
+        BannerExitAdSizeUtils.showBanner(activity, llAds, adSize);
 
         builder.setTitle(R.string.str_quit_app);
         builder.setView(view);
