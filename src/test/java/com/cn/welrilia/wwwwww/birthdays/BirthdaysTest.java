@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentUris;
@@ -38,6 +39,7 @@ import com.cn.welrilia.wwwwww.birthdays.activities.BirthdayGifListActivity;
 import com.cn.welrilia.wwwwww.birthdays.activities.BirthdayQuotesActivity;
 import com.cn.welrilia.wwwwww.birthdays.activities.ImportContactsActivity;
 import com.cn.welrilia.wwwwww.birthdays.activities.NameOnCakeActivity;
+import com.cn.welrilia.wwwwww.birthdays.fragments.ImportContactFragment;
 import com.cn.welrilia.wwwwww.classes.StickerImageView;
 import com.cn.welrilia.wwwwww.mycustom.MyApplication;
 import com.cn.welrilia.wwwwww.util.WorkSpace;
@@ -227,6 +229,51 @@ public class BirthdaysTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(cake.isFinishing());
+    }
+
+    @Test
+    public void cakeListsAskAgainAfterAFailedOrEmptyAnswer() throws Exception {
+        File folder = Files.createTempDirectory("empty").toFile();
+        Files.write(new File(folder, "stickers.json").toPath(), "[]".getBytes("UTF-8"));
+        ContentServer empty = ContentServer.start(folder, 0);
+        MyApplication.getUrlMap().put("101", empty.getBase() + "/stickers.json");
+        MyApplication.getUrlMap().put("40", server.getBase() + "/missing.json");
+        Activity cake = start(NameOnCakeActivity.class);
+        cake.findViewById(R.id.tvSticker).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        int asked = 0;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ProgressDialog
+                    && "Getting list of sticker...".equals(String.valueOf(shadowOf((ProgressDialog) dialog).getMessage()))) {
+                asked++;
+            }
+        }
+        assertEquals(1, asked);
+        empty.stop();
+
+        cake.findViewById(R.id.imageViewSave).performClick();
+        cake.findViewById(R.id.tvBG).performClick();
+        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("HTTP 404"));
+        MyApplication.getUrlMap().put("40", server.getBase() + "/cards.json");
+        cake.findViewById(R.id.imageViewSave).performClick();
+        cake.findViewById(R.id.tvBG).performClick();
+        final RecyclerView cakes = cake.findViewById(R.id.hlvCustomList);
+        await(() -> cakes.getAdapter() != null && cakes.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void contactsScreenKeepsOneImportListWhenRecreated() {
+        start(ImportContactsActivity.class);
+        started.get(0).recreate();
+        int lists = 0;
+        for (android.support.v4.app.Fragment fragment
+                : ((ImportContactsActivity) started.get(0).get()).getSupportFragmentManager().getFragments()) {
+            lists += fragment instanceof ImportContactFragment ? 1 : 0;
+        }
+        assertEquals(1, lists);
     }
 
     @Test

@@ -23,7 +23,10 @@ public class ImportContactsActivity extends MyBaseActivity {
         initBackButton();
         setToolbarTitle(getResources().getString(R.string.birthday_contact));
         this.importFragment = ImportContactFragment.newInstance();
-        getSupportFragmentManager().beginTransaction().add( R.id.container, this.importFragment).commit();
+        // A recreated activity gets its fragment back from the fragment manager, so it is added
+        // only on the first start.
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add( R.id.container, this.importFragment).commit();
         // A retained fragment is kept across configuration changes rather than rebuilt with the
         // activity; the flag is set before the asynchronous commit attaches it.
         this.importFragment.setRetainInstance(true);

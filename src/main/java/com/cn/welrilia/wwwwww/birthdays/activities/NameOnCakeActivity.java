@@ -171,7 +171,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
 
     private void loadCakeList() {
         // The flag is set before the response arrives. Every later tap reuses cakeList and does
-        // not request again, and a tap while this request is pending shows the list as it is then.
+        // not request again, unless the request failed, and a tap while this request is pending
+        // shows the list as it is then.
         cakeListLoaded = true;
         if (MyApplication.getInstance() != null) {
             String stickerCategoryId = (String) MyApplication.getUrlMap().get("40");
@@ -190,6 +191,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                 @Override
                 public void onError(ANError anError) {
                     dialog.dismiss();
+                    cakeListLoaded = false;
                     showToast(anError.getMessage());
                 }
             });
@@ -216,6 +218,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                 @Override
                 public void onError(ANError anError) {
                     dialog.dismiss();
+                    stickerListLoaded = false;
                     showToast(anError.getMessage());
                 }
             });
@@ -228,8 +231,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
 
     private void showStickerList(ArrayList<BirthdayImages> response) {
         stickerList = response;
-        // Only a non-empty list replaces the strip. An empty response starts another request.
-        // showCakeList has no such check and shows an empty strip.
+        // Only a non-empty list replaces the strip. After an empty response the next tap asks
+        // again. showCakeList has no such check and shows an empty strip.
         if (
                 stickerList.size() > 0) {
             ThumbImageViewAdapter customListAdapter = new ThumbImageViewAdapter(stickerList, subListView, this);
@@ -237,7 +240,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             customListView.setVisibility(View.VISIBLE);
             subListView.setVisibility(View.VISIBLE);
         } else {
-            loadStickerList();
+            stickerListLoaded = false;
         }
     }
 
