@@ -501,6 +501,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                     MyUtils.openEffectEditor(activity, Uri.parse("file://" + tmpImg));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Some thing wrong happen", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -632,7 +633,9 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             // progress dialog is gone.
             savingDialog.dismiss();
             saveImage();
-            if (shareMode) {
+            if (savedPath == null) {
+                // The write failed and saveImage has shown its error.
+            } else if (shareMode) {
                 String shareBody = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getContext()).packageName;
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("*/*");
@@ -680,8 +683,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             String p = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
             String fname = "Cake_" + p + ".jpg";
             File file = new File(myDir, fname);
-            // savedPath is set before writing, so the share intent and the toast use this path
-            // even when the write throws.
+            // savedPath is set before writing and cleared when the write throws, so the share
+            // intent and the toast run only for a written file.
             savedPath = file.getAbsolutePath();
             if (file.exists()) {
                 file.delete();
@@ -698,6 +701,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                         null);
             } catch (final Exception e) {
                 e.printStackTrace();
+                savedPath = null;
                 // onPostExecute already runs on the UI thread, so this posts the error toast to
                 // run after the current work.
                 runOnUiThread(new Runnable() {
