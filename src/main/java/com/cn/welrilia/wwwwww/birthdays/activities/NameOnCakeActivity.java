@@ -171,7 +171,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
 
     private void loadCakeList() {
         // The flag is set before the response arrives. Every later tap reuses cakeList and does
-        // not request again, and a tap while this request is pending shows the list as it is then.
+        // not request again, unless the request failed, and a tap while this request is pending
+        // shows the list as it is then.
         cakeListLoaded = true;
         if (MyApplication.getInstance() != null) {
             String stickerCategoryId = (String) MyApplication.getUrlMap().get("40");
@@ -190,6 +191,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                 @Override
                 public void onError(ANError anError) {
                     dialog.dismiss();
+                    cakeListLoaded = false;
                     showToast(anError.getMessage());
                 }
             });
@@ -216,6 +218,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                 @Override
                 public void onError(ANError anError) {
                     dialog.dismiss();
+                    stickerListLoaded = false;
                     showToast(anError.getMessage());
                 }
             });
@@ -228,8 +231,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
 
     private void showStickerList(ArrayList<BirthdayImages> response) {
         stickerList = response;
-        // Only a non-empty list replaces the strip. An empty response starts another request.
-        // showCakeList has no such check and shows an empty strip.
+        // Only a non-empty list replaces the strip. After an empty response the next tap asks
+        // again. showCakeList has no such check and shows an empty strip.
         if (
                 stickerList.size() > 0) {
             ThumbImageViewAdapter customListAdapter = new ThumbImageViewAdapter(stickerList, subListView, this);
@@ -237,7 +240,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             customListView.setVisibility(View.VISIBLE);
             subListView.setVisibility(View.VISIBLE);
         } else {
-            loadStickerList();
+            stickerListLoaded = false;
         }
     }
 
@@ -498,6 +501,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                     MyUtils.openEffectEditor(activity, Uri.parse("file://" + tmpImg));
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Some thing wrong happen", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -629,7 +633,9 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             // progress dialog is gone.
             savingDialog.dismiss();
             saveImage();
-            if (shareMode) {
+            if (savedPath == null) {
+                // The write failed and saveImage has shown its error.
+            } else if (shareMode) {
                 String shareBody = "https://play.google.com/store/apps/details?id=" + AppUtils.getPackageInfo(MyApplication.getContext()).packageName;
                 Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("*/*");
@@ -677,8 +683,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             String p = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
             String fname = "Cake_" + p + ".jpg";
             File file = new File(myDir, fname);
-            // savedPath is set before writing, so the share intent and the toast use this path
-            // even when the write throws.
+            // savedPath is set before writing and cleared when the write throws, so the share
+            // intent and the toast run only for a written file.
             savedPath = file.getAbsolutePath();
             if (file.exists()) {
                 file.delete();
@@ -695,6 +701,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
                         null);
             } catch (final Exception e) {
                 e.printStackTrace();
+                savedPath = null;
                 // onPostExecute already runs on the UI thread, so this posts the error toast to
                 // run after the current work.
                 runOnUiThread(new Runnable() {
