@@ -960,7 +960,9 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
-                WorkSpace.gridImagesView.setCustomBorderBitmap(bitmap);
+                if (WorkSpace.gridImagesView != null) {
+                    WorkSpace.gridImagesView.setCustomBorderBitmap(bitmap);
+                }
             }
 
             @Override

@@ -81,7 +81,9 @@ public class CollageTest {
 
     @After
     public void tearDown() {
-        controller.destroy();
+        if (!controller.get().isDestroyed()) {
+            controller.destroy();
+        }
         if (server != null) {
             server.stop();
         }
@@ -224,6 +226,18 @@ public class CollageTest {
         ShadowActivity.IntentForResult pick = pickTemplate(open, templateWith(2));
         shadowOf(collage).receiveResult(pick.intent, Activity.RESULT_OK, picked(Color.RED, Color.BLUE));
         RemoteContentTest.await(() -> find(GOLD) != null);
+    }
+
+    @Test
+    public void leavingBeforeTheFrameLoadsIsQuiet() throws Exception {
+        File frame = File.createTempFile("frame", ".png");
+        try (FileOutputStream out = new FileOutputStream(frame)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity.IntentForResult pick = pickTemplate(home(R.id.viewGrid).putExtra("fullImagePath", frame.getPath()), templateWith(2));
+        shadowOf(collage).receiveResult(pick.intent, Activity.RESULT_OK, picked(Color.RED, Color.BLUE));
+        controller.destroy();
+        RemoteContentTest.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
