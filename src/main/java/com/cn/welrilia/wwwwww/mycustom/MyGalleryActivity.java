@@ -74,8 +74,8 @@ public class MyGalleryActivity extends MyBaseActivity {
         this.activity = this;
         // Guarantees that the first onResume fills the grid whatever the file count.
         needsReload = true;
-        // This listing only drives the empty view, the menu and the INTENT_FILE lookup. The grid
-        // itself is filled in onResume.
+        // This listing drives the empty view, the menu and the INTENT_FILE lookup until onResume
+        // fills the grid and lists the folder again.
         this.photos = AppUtils.getFiles(AppUtils.getInstance().getOutputDir(), getFilter());
         MyTracking.trackScreen("CREATIVE_PHOTO_SCREEN");
         this.emptyView = (LinearLayout) findViewById(R.id.llEmpty);
@@ -103,7 +103,7 @@ public class MyGalleryActivity extends MyBaseActivity {
         if (getIntent().getExtras() != null) {
             File file = (File) getIntent().getExtras().getSerializable("INTENT_FILE");
             if (file != null) {
-                openEditor(this.photos.indexOf(file), true);
+                openEditor(this.photos != null ? this.photos.indexOf(file) : -1, true);
                 finish();
             }
         }
@@ -112,7 +112,7 @@ public class MyGalleryActivity extends MyBaseActivity {
     }
 
     /**
-     * Whether the slideshow entry appears is decided from the listing loaded in onCreate.
+     * Whether the slideshow entry appears is decided from the latest listing.
      */
     public boolean onCreateOptionsMenu(Menu menu) {
         if (this.photos != null && this.photos.size() > 0) {
@@ -199,6 +199,8 @@ public class MyGalleryActivity extends MyBaseActivity {
                 this.items.add(new PhotoItem(file));
             }
             this.galleryAdapter.notifyDataSetChanged();
+            this.emptyView.setVisibility(newList.size() > 0 ? View.GONE : View.VISIBLE);
+            invalidateOptionsMenu();
         }
         onPhotosChanged();
     }

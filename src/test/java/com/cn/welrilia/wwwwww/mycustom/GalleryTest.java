@@ -2,6 +2,7 @@ package com.cn.welrilia.wwwwww.mycustom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -152,6 +155,30 @@ public class GalleryTest {
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.llEmpty).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.btn_gallery_camera).getVisibility());
         gallery.onBackPressed();
+        assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void photoSavedWhileAwayShowsOnReturnWithTheSlideshow() {
+        ActivityController<MyGalleryActivity> controller = Robolectric.buildActivity(MyGalleryActivity.class).setup();
+        MyGalleryActivity gallery = controller.get();
+        Toolbar toolbar = gallery.findViewById(R.id.toolbar);
+        assertNull(toolbar.getMenu().findItem(R.id.photo_slideshow_btn));
+        controller.pause();
+        save("a.jpg", 1000000000000L);
+        controller.resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, gallery.findViewById(R.id.llEmpty).getVisibility());
+        assertNotNull(toolbar.getMenu().findItem(R.id.photo_slideshow_btn));
+    }
+
+    @Test
+    public void fileExtraWithAnUnlistableFolderStillOpensTheViewer() throws Exception {
+        File folder = AppUtils.getInstance().getOutputDir();
+        assertTrue(folder.delete() && folder.createNewFile());
+        Intent withFile = new Intent().putExtra("INTENT_FILE", new File(folder, "a.jpg"));
+        MyGalleryActivity gallery = Robolectric.buildActivity(MyGalleryActivity.class, withFile).setup().get();
+        assertEquals(MyPhotoEditorActivity.class.getName(), next(gallery).getComponent().getClassName());
         assertTrue(gallery.isFinishing());
     }
 
