@@ -128,10 +128,10 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
      */
     public Handler handler = new Handler();
     /**
-     * Polls every 100 ms once the exit rate dialog is up. When ExitFlagHolder reports an exit
-     * request, it clears the flag first so the next home screen does not close at once. It then
-     * stops polling and finishes. Both handler and runnable are null afterwards, so
-     * scheduleExitCheck must not be called again on this instance.
+     * Polls every 100 ms once the exit rate dialog is up, one loop at a time, until the exit or
+     * onDestroy. When ExitFlagHolder reports an exit request, it clears the flag first so the next
+     * home screen does not close at once. It then stops polling and finishes. Both handler and
+     * runnable are null afterwards, so scheduleExitCheck must not be called again on this instance.
      */
     public Runnable exitCheckRunnable = new Runnable() {
         @Override
@@ -153,6 +153,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
     }
 
     private void scheduleExitCheck() {
+        handler.removeCallbacks(exitCheckRunnable);
         handler.postDelayed(exitCheckRunnable, 100);
     }
 
@@ -807,6 +808,9 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
 
     @Override
     public void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacks(exitCheckRunnable);
+        }
         super.onDestroy();
     }
 

@@ -14,6 +14,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -35,6 +38,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -170,6 +174,20 @@ public class HomeTest {
     }
 
     @Test
+    public void dismissedExitRatePromptsLeaveOneExitCheckUntilDestroy() throws Exception {
+        ActivityController<MyHomeNewActivity> controller = home();
+        MyHomeNewActivity home = controller.get();
+        for (int i = 0; i < 2; i++) {
+            home.onBackPressed();
+            ShadowDialog.getLatestDialog().cancel();
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        }
+        assertEquals(1, pending(home.exitCheckRunnable));
+        controller.destroy();
+        assertEquals(0, pending(home.exitCheckRunnable));
+    }
+
+    @Test
     public void ratePopupOpensThreeDaysAfterFirstStart() {
         MyHomeNewActivity home = home().get();
         assertNull(next(home));
@@ -226,6 +244,19 @@ public class HomeTest {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** How many posts of the runnable wait in the main queue. */
+    private static int pending(Runnable runnable) throws Exception {
+        Field head = MessageQueue.class.getDeclaredField("mMessages");
+        Field next = Message.class.getDeclaredField("next");
+        head.setAccessible(true);
+        next.setAccessible(true);
+        int count = 0;
+        for (Message m = (Message) head.get(Looper.getMainLooper().getQueue()); m != null; m = (Message) next.get(m)) {
+            count += m.getCallback() == runnable ? 1 : 0;
+        }
+        return count;
     }
 
     private static SharedPreferences prefs() {
