@@ -183,7 +183,8 @@ public class MyMessagesActivity extends MyBaseActivity {
                     if (gifs != null && gifs.size() > 0) {
                         items.clear();
                         for (int i = 0; i < gifs.size(); i++) {
-                            // The first entry starts out selected (i == 0).
+                            // The first entry starts out selected (i == 0), unless a category
+                            // named below is shown.
                             items.add(new GiftPhotoItem(gifs.get(i).getDefaultUrl(), gifs.get(i).getName(), gifs.get(i).getImageArray(), i == 0));
                         }
                         menuAdapter.notifyDataSetChanged();
@@ -193,6 +194,8 @@ public class MyMessagesActivity extends MyBaseActivity {
                         if (!cateName.equals("")) {
                             for (Gifs item : gifs) {
                                 if (item.getName().equalsIgnoreCase(cateName)) {
+                                    ((GiftPhotoItem) items.get(0)).setSelected(false);
+                                    ((GiftPhotoItem) items.get(gifs.indexOf(item))).setSelected(true);
                                     showGif(new GiftPhotoItem(item.getDefaultUrl(), item.getName(), item.getImageArray()));
                                     return;
                                 }
