@@ -70,14 +70,14 @@ public class MyAppRatePopup extends Activity {
                 dialog.dismiss();
             }
         });
-        // Back is consumed on key down and finishes the host activity, so the dialog never handles
-        // Back itself.
+        // Back is consumed on key down and dismisses the dialog, whose dismissal finishes the host
+        // activity.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 if ((keyCode == KeyEvent.KEYCODE_BACK)
                         && (event.getAction() == KeyEvent.ACTION_DOWN)) {
-                    finish();
+                    dialog.dismiss();
                     return true;
                 }
                 return false;
