@@ -30,6 +30,7 @@ public class SplashActivity extends BaseBillingActivity {
      * call start the home screen.
      */
     private boolean canOpenHome = true;
+    private CountDownTimer countdown;
 
     // open home activity
     private void openHome() {
@@ -45,7 +46,7 @@ public class SplashActivity extends BaseBillingActivity {
     // start countdown timer
     private void startCountdown() {
         // Total Countdown 5s, tick each 1s
-        CountDownTimer t = new CountDownTimer(5 * 1000, 1000) {
+        countdown = new CountDownTimer(5 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -56,7 +57,7 @@ public class SplashActivity extends BaseBillingActivity {
                 openHome();
             }
         };
-        t.start();
+        countdown.start();
     }
 
     @Override
@@ -96,6 +97,9 @@ public class SplashActivity extends BaseBillingActivity {
 
     @Override
     public void onDestroy() {
+        if (countdown != null) {
+            countdown.cancel();
+        }
         super.onDestroy();
     }
 
