@@ -160,6 +160,7 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         // nextInt needs a positive bound, so bgImages must hold at least one entry or this throws.
         int pos = new Random().nextInt(a.length());
         rlHome.setBackgroundResource(a.getResourceId(pos, -1));
+        a.recycle();
         photoFiles = loadCameraPhotos();
         // With no camera photos the pager stays hidden, and photoPager and photoAdapter stay null.
         if (photoFiles != null && photoFiles.size() > 0) {
