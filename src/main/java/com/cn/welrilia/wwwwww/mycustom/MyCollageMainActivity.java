@@ -393,8 +393,9 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                         MyCollageMainActivity.this.currentItems.add(current);
                         if (!(current instanceof CollageFrameItem)) continue;
                         CollageFrameItem frameItem = (CollageFrameItem) current;
-                        if (!frameItem.isSelect() || frameItem.getId() >= MyCollageMainActivity.this.frameItems.size()) continue;
-                        MyCollageMainActivity.this.actionList.smoothScrollToPosition(frameItem.getId());
+                        if (!frameItem.isSelect() || frameItem.getId() + 1 >= MyCollageMainActivity.this.frameItems.size()) continue;
+                        // The Download entry comes first, so frame id i sits at position i + 1.
+                        MyCollageMainActivity.this.actionList.smoothScrollToPosition(frameItem.getId() + 1);
                     }
                     MyCollageMainActivity.this.actionAdapter.notifyDataSetChanged();
                     return;
@@ -733,6 +734,10 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 String s2 = AppUtils.generateFileName() + ".jpg";
                 Uri imageFilePath_de = this.saveImage(this.getContentResolver(), s2, timeMillis, MyCollageMainActivity.saveDirectory, s2, bmp, null);
                 bmp.recycle();
+                if (imageFilePath_de == null) {
+                    Toast.makeText(this, "Something wrong happen, Please try again", 0).show();
+                    return;
+                }
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
                 intent.setData(imageFilePath_de);
                 this.getApplicationContext().sendBroadcast(intent);
@@ -750,12 +755,12 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
     private Uri saveImage(ContentResolver cr, String name, long time, String directory, String fileName, Bitmap source, byte[] jpegData) {
         String filePath = String.valueOf(directory) + "/" + fileName;
         File dir = new File(directory);
+        FileOutputStream outputStream = null;
         try {
             if (!dir.exists()) {
                 dir.mkdirs();
             }
             File file = new File(directory, fileName);
-            FileOutputStream outputStream;
             // An existing file is left untouched and nothing is written to it, but a MediaStore
             // row is still inserted for the path.
             if (file.createNewFile()) {
@@ -787,6 +792,13 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             return cr.insert(mediaContentUri, values);
         }
         catch (Exception e) {
+            com.cn.welrilia.wwwwww.util.MyUtils.logException(e);
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                }
+                catch (Throwable t) {}
+            }
             return null;
         }
     }
