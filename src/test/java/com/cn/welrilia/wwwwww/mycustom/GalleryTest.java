@@ -178,8 +178,11 @@ public class GalleryTest {
         assertTrue(folder.delete() && folder.createNewFile());
         Intent withFile = new Intent().putExtra("INTENT_FILE", new File(folder, "a.jpg"));
         MyGalleryActivity gallery = Robolectric.buildActivity(MyGalleryActivity.class, withFile).setup().get();
-        assertEquals(MyPhotoEditorActivity.class.getName(), next(gallery).getComponent().getClassName());
+        Intent viewer = next(gallery);
+        assertEquals(MyPhotoEditorActivity.class.getName(), viewer.getComponent().getClassName());
         assertTrue(gallery.isFinishing());
+        assertEquals(0, ((ViewPager) Robolectric.buildActivity(MyPhotoEditorActivity.class, viewer).setup().get()
+                .findViewById(R.id.photos_pager)).getAdapter().getCount());
     }
 
     @Test

@@ -146,9 +146,9 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
 
             int position = viewPager.getCurrentItem();
 
-            // If the pager index is out of range, currentFile keeps its earlier value, which may
-            // still be null.
-            if (position < photoFiles.size()) {
+            // If the pager index is out of range or the folder was not listed, currentFile keeps its
+            // earlier value, which may still be null.
+            if (photoFiles != null && position < photoFiles.size()) {
                 currentFile = (File) photoFiles.get(position);
             }
 
@@ -226,7 +226,8 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
 
         @Override
         public int getCount() {
-            return photoFiles.size();
+            // A folder that cannot be listed gives no pages.
+            return photoFiles == null ? 0 : photoFiles.size();
         }
 
         @Override
