@@ -75,18 +75,10 @@ public class TextGlLayerTest {
 
     @Test
     public void textLayerIsPlacedMovedTurnedAndDrawsItsHandles() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EditorContext editor = new EditorContext(activity);
         Rect image = new Rect(0, 0, 400, 300);
-        EditorShowState showState = editor.stateHandler.getStateModel(EditorShowState.class);
-        showState.setImageRect(image);
-        showState.setStageRect(image);
         TextLayerSettings settings = new TextLayerSettings(
                 new TextStickerConfig("Hello", Paint.Align.CENTER, null, Color.WHITE, Color.TRANSPARENT));
-        TextGlLayer layer = new TextGlLayer(editor, settings);
-        activity.setContentView(layer);
-        ShadowLooper.idleMainLooper();
-        layer.setImageRect(image);
+        TextGlLayer layer = showLayer(settings, image);
 
         // Placed in the middle of the visible image, its text 10 % of the shorter side.
         TextLayerSettings.ScaleContext placed = settings.generateScaledContext(image);
@@ -116,17 +108,9 @@ public class TextGlLayerTest {
 
     @Test
     public void exportSliceThatCutsTheTextDrawsTheWholeTextInPlace() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        EditorContext editor = new EditorContext(activity);
         Rect image = new Rect(0, 0, 400, 300);
-        EditorShowState showState = editor.stateHandler.getStateModel(EditorShowState.class);
-        showState.setImageRect(image);
-        showState.setStageRect(image);
-        TextGlLayer layer = new TextGlLayer(editor, new TextLayerSettings(
-                new TextStickerConfig("Hello", Paint.Align.CENTER, null, Color.WHITE, Color.BLUE)));
-        activity.setContentView(layer);
-        ShadowLooper.idleMainLooper();
-        layer.setImageRect(image);
+        TextGlLayer layer = showLayer(new TextLayerSettings(
+                new TextStickerConfig("Hello", Paint.Align.CENTER, null, Color.WHITE, Color.BLUE)), image);
         ShadowLooper.idleMainLooper();
 
         // The left half of the image cuts the text box, centred at 200,150, in two.
@@ -230,6 +214,20 @@ public class TextGlLayerTest {
         assertTrue(checked.await(5, TimeUnit.SECONDS));
         assertTrue(atOnce[1]);
         surface.surfaceDestroyed(surface.getHolder());
+    }
+
+    /** A text layer on an editor screen that shows the given image. */
+    private static TextGlLayer showLayer(TextLayerSettings settings, Rect image) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        EditorContext editor = new EditorContext(activity);
+        EditorShowState showState = editor.stateHandler.getStateModel(EditorShowState.class);
+        showState.setImageRect(image);
+        showState.setStageRect(image);
+        TextGlLayer layer = new TextGlLayer(editor, settings);
+        activity.setContentView(layer);
+        ShadowLooper.idleMainLooper();
+        layer.setImageRect(image);
+        return layer;
     }
 
     private static void assertPlacement(TextLayerSettings.ScaleContext placed, float x, float y, float angle, float textSize) {
