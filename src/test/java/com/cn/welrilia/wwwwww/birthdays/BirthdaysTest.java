@@ -42,6 +42,7 @@ import com.cn.welrilia.wwwwww.birthdays.activities.NameOnCakeActivity;
 import com.cn.welrilia.wwwwww.birthdays.fragments.ImportContactFragment;
 import com.cn.welrilia.wwwwww.classes.StickerImageView;
 import com.cn.welrilia.wwwwww.mycustom.MyApplication;
+import com.cn.welrilia.wwwwww.mycustom.RemoteContentTest;
 import com.cn.welrilia.wwwwww.util.WorkSpace;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.utils.DiskCacheUtils;
@@ -233,10 +234,7 @@ public class BirthdaysTest {
 
     @Test
     public void cakeListsAskAgainAfterAFailedOrEmptyAnswer() throws Exception {
-        File folder = Files.createTempDirectory("empty").toFile();
-        Files.write(new File(folder, "stickers.json").toPath(), "[]".getBytes("UTF-8"));
-        ContentServer empty = ContentServer.start(folder, 0);
-        MyApplication.getUrlMap().put("101", empty.getBase() + "/stickers.json");
+        ContentServer empty = RemoteContentTest.serveEmptyStickerList();
         MyApplication.getUrlMap().put("40", server.getBase() + "/missing.json");
         Activity cake = start(NameOnCakeActivity.class);
         cake.findViewById(R.id.tvSticker).performClick();

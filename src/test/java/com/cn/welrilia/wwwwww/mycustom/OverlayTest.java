@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -200,10 +199,7 @@ public class OverlayTest {
     /** An empty sticker list from the server is asked for once, not again and again. */
     @Test
     public void anEmptyStickerListIsAskedForOnce() throws Exception {
-        File data = Files.createTempDirectory("lists").toFile();
-        Files.write(new File(data, "stickers.json").toPath(), "[]".getBytes("UTF-8"));
-        ContentServer empty = ContentServer.start(data, 0);
-        MyApplication.getUrlMap().put("101", empty.getBase() + "/stickers.json");
+        ContentServer empty = RemoteContentTest.serveEmptyStickerList();
         try {
             click(overlay, R.id.tvSticker);
             final Dialog asking = ShadowDialog.getLatestDialog();

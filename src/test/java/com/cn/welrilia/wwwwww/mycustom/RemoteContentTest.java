@@ -30,8 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -161,6 +163,15 @@ public class RemoteContentTest {
         assertEquals(url, 200, connection.getResponseCode());
         assertEquals("image/png", connection.getContentType());
         connection.disconnect();
+    }
+
+    /** A server whose sticker list is empty, set as the app's sticker list link (id 101). */
+    public static ContentServer serveEmptyStickerList() throws Exception {
+        File data = Files.createTempDirectory("lists").toFile();
+        Files.write(new File(data, "stickers.json").toPath(), "[]".getBytes("UTF-8"));
+        ContentServer empty = ContentServer.start(data, 0);
+        MyApplication.getUrlMap().put("101", empty.getBase() + "/stickers.json");
+        return empty;
     }
 
     /** Runs the main looper until the reply from the server's thread has been handled. */
