@@ -216,7 +216,7 @@ public class OverlayTest {
         awaitColor(overlay.findViewById(R.id.ivOverlay), 0xFFF08C1E);
     }
 
-    /** The tab's list fails once (404); opening the tab again fetches it, and its second thumb is tapped. */
+    /** The tab's list fails once (404); opening the tab again fetches it, and once it is in, its second thumb is tapped. */
     static void assertAFailedListIsAskedForAgain(Activity editor, int tab, String key) throws Exception {
         String url = MyApplication.getUrlMap().get(key);
         MyApplication.getUrlMap().put(key, url + ".none");
@@ -225,6 +225,8 @@ public class OverlayTest {
         await(() -> !asking.isShowing());
         MyApplication.getUrlMap().put(key, url);
         click(editor, tab);
+        final Dialog again = ShadowDialog.getLatestDialog();
+        await(() -> !again.isShowing());
         tapThumb(editor, 1);
     }
 
