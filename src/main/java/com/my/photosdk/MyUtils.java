@@ -219,15 +219,15 @@ public class MyUtils {
 
         // Frame
         final ArrayList<FrameConfig> frameList = new ArrayList<FrameConfig>();
-        // MyConstant.i is read at every index of MyConstant.h, so it must be at least as long as
-        // h. A shorter i throws ArrayIndexOutOfBoundsException here, and any entries of i past h's
-        // length are never used.
-        for (int i = 0; i < MyConstant.h.length; i++) {
+        // MyConstant.FRAME_THUMBS is read at every index of MyConstant.FRAMES, so it must be at
+        // least as long as FRAMES. A shorter FRAME_THUMBS throws ArrayIndexOutOfBoundsException
+        // here, and any entries of FRAME_THUMBS past FRAMES' length are never used.
+        for (int i = 0; i < MyConstant.FRAMES.length; i++) {
             frameList.add(new FrameConfig(
                     "frame_sta_" + i,
                     R.string.imgly_frame_new_noname,
-                    MyConstant.i[i],
-                    MyConstant.h[i],
+                    MyConstant.FRAME_THUMBS[i],
+                    MyConstant.FRAMES[i],
                     null,
                     1
             ));
@@ -238,28 +238,28 @@ public class MyUtils {
 
         // Overlay
         final ArrayList<OverlayConfig> overlayList = new ArrayList<OverlayConfig>();
-        // The same rule applies here: MyConstant.c must be at least as long as MyConstant.d,
-        // because d alone sets the loop bound.
-        for (int i = 0; i < MyConstant.d.length; i++) {
+        // The same rule applies here: MyConstant.HEART_OVERLAY_THUMBS must be at least as long as
+        // MyConstant.HEART_OVERLAYS, because HEART_OVERLAYS alone sets the loop bound.
+        for (int i = 0; i < MyConstant.HEART_OVERLAYS.length; i++) {
             overlayList.add(new OverlayConfig(
                     "overlay_id_" + "heart_" + i,
                     R.string.imgly_overlay_new_heart,
-                    MyConstant.c[i],
-                    MyConstant.d[i],
+                    MyConstant.HEART_OVERLAY_THUMBS[i],
+                    MyConstant.HEART_OVERLAYS[i],
                     BlendMode.OVERLAY,
                     1f
             ));
         }
 
         // Overlay
-        for (int i = 0; i < MyConstant.f.length; i++) {
-            // MyConstant.e must be at least as long as MyConstant.f, because f alone sets the
-            // bound of this loop.
+        for (int i = 0; i < MyConstant.FLOWER_OVERLAYS.length; i++) {
+            // MyConstant.FLOWER_OVERLAY_THUMBS must be at least as long as MyConstant.FLOWER_OVERLAYS,
+            // because FLOWER_OVERLAYS alone sets the bound of this loop.
             overlayList.add(new OverlayConfig(
                     "overlay_id_" + "flower_" + i,
                     R.string.imgly_overlay_new_flower,
-                    MyConstant.e[i],
-                    MyConstant.f[i],
+                    MyConstant.FLOWER_OVERLAY_THUMBS[i],
+                    MyConstant.FLOWER_OVERLAYS[i],
                     BlendMode.OVERLAY,
                     1f
             ));
@@ -270,18 +270,18 @@ public class MyUtils {
 
         // Font
         final ArrayList<FontConfig> fontList = new ArrayList<FontConfig>();
-        for (int i = 0; i < MyConstant.g.length; i++) {
+        for (int i = 0; i < MyConstant.FONT_NAMES.length; i++) {
             // The font name becomes both the display value and the asset file name. A name "Abc"
             // gives the path "fonts/Abc.ttf". The id comes from the index, so reordering
-            // MyConstant.g changes which id each font gets.
+            // MyConstant.FONT_NAMES changes which id each font gets.
             fontList.add(new FontConfig(
                     "font_id_" + i,
-                    MyConstant.g[i],
-                    "fonts/xxx.ttf".replace("xxx", MyConstant.g[i])
+                    MyConstant.FONT_NAMES[i],
+                    "fonts/xxx.ttf".replace("xxx", MyConstant.FONT_NAMES[i])
             ));
         }
 
-        // Fonts are added in the same order as MyConstant.g.
+        // Fonts are added in the same order as MyConstant.FONT_NAMES.
         config.getFontConfig().addAll(fontList);
 
         return result;
