@@ -105,7 +105,7 @@ public class InterstitialAdUtils {
     private void loadAd(final int aIndex, final InterstitialAdUtilsListener listener) {
         int totalAdCount = logger.getAdmob_popup_inapp8(MyApplication.getContext()).length;
         if (aIndex >= totalAdCount) {
-            notifyFinished(listener);
+            notifyUnavailable(listener);
             loaded = true;
             return;
         }
@@ -122,7 +122,7 @@ public class InterstitialAdUtils {
                 // unit id before the listener is told.
                 adOpened=false;
                 if (ut.isAppPurchased(MyApplication.getContext())) {
-                    notifyFinished(listener);
+                    notifyUnavailable(listener);
                     return;
                 }
                 if (isLoaded() || isLoading()) {
@@ -130,7 +130,7 @@ public class InterstitialAdUtils {
                 }
                 lastShownTime = System.currentTimeMillis();
                 restartLoad(listener);
-                notifyFinished(listener);
+                notifyUnavailable(listener);
             }
 
             @Override
@@ -161,7 +161,7 @@ public class InterstitialAdUtils {
         currentAd.loadAd(DisplayAdController.getDefaultAdRequest());
     }
 
-    private void notifyFinished(final InterstitialAdUtilsListener listener) {
+    private void notifyUnavailable(final InterstitialAdUtilsListener listener) {
         if (listener != null) {
             listener.onAdUnavailable();
         }
@@ -208,7 +208,7 @@ public class InterstitialAdUtils {
                       @Override
                       public void run() throws Exception {
                           listener.onAdUnavailable();
-                          listener.onTick();
+                          listener.onLoadingFinished();
                       }
                   })
                   .subscribe(new Observer<Long>() {

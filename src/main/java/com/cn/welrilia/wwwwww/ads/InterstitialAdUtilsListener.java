@@ -5,7 +5,7 @@ package com.cn.welrilia.wwwwww.ads;
  * shown.
  */
 public interface InterstitialAdUtilsListener {
-    void onTick();
+    void onLoadingFinished();
 
     void onLoadingStarted();
 

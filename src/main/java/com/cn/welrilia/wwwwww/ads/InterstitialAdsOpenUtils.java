@@ -170,7 +170,7 @@ public class InterstitialAdsOpenUtils {
                       @Override
                       public void run() throws Exception {
                           listener.onAdUnavailable();
-                          listener.onTick();
+                          listener.onLoadingFinished();
                       }
                   })
                   .subscribe(new Observer<Long>() {

@@ -103,7 +103,7 @@ public class MyInterstitialUtils {
         }
         InterstitialAdUtils.getInstance().showAd(activity, new InterstitialAdUtilsListener() {
             @Override
-            public void onTick() {
+            public void onLoadingFinished() {
                 if (withLoading) {
                     DialogLoadingUtils.getInstance().hide();
                 }

@@ -830,7 +830,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
             lg.logs("MainActivity", "DetailBack...");
             InterstitialAdUtils.getInstance().showAd(this, new InterstitialAdUtilsListener() {
                 @Override
-                public void onTick() {
+                public void onLoadingFinished() {
 
                 }
 
@@ -848,7 +848,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
             lg.logs("MainActivity", "OpenApp...");
             InterstitialAdsOpenUtils.getInstance().showAd(this, new InterstitialAdUtilsListener() {
                 @Override
-                public void onTick() {
+                public void onLoadingFinished() {
                     lg.logs("MainActivity", "hideLoading...");
                     DialogLoadingUtils.getInstance().hide();
                 }
