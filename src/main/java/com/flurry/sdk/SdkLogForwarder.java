@@ -13,22 +13,22 @@ public final class SdkLogForwarder implements Observer2
     {
         // A payload that is not a LogEvent throws ClassCastException; a null one fails on the next
         // line.
-        LogEvent le = (LogEvent) eventData;
+        LogEvent event = (LogEvent) eventData;
 
         // A type below 1 gives a negative index and throws; mapped values other than 1 or 2 are
         // ignored.
-        switch (EventTypeMap.switchMap[le.type - 1])
+        switch (EventTypeMap.switchMap[event.type - 1])
         {
             case 1:
-                FlurryAgent.logEvent(le.name, le.parameters);
+                FlurryAgent.logEvent(event.name, event.parameters);
                 Logger.log(4,
-                        "SDKLogObserver", "Log SDK internal events. " + le.name + "SDKLogProvider");
+                        "SDKLogObserver", "Log SDK internal events. " + event.name + "SDKLogProvider");
                 break;
 
             case 2:
-                FlurryAgent.onError(le.name, le.message, le.exception, le.parameters);
+                FlurryAgent.onError(event.name, event.message, event.exception, event.parameters);
                 Logger.log(4,
-                        "SDKLogObserver", "Log SDK internal errors. " + le.message + "SDKLogProvider");
+                        "SDKLogObserver", "Log SDK internal errors. " + event.message + "SDKLogProvider");
                 break;
 
             default:

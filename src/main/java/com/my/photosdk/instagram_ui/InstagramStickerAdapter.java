@@ -41,7 +41,7 @@ public class InstagramStickerAdapter extends RecyclerView.Adapter<InstagramStick
     }
 
     @Override
-    public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public StickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Context context = viewGroup.getContext();
         int listItemLayoutId = R.layout.iui_sticker_item;
         // The parent supplies the layout params, while RecyclerView attaches the view itself.
@@ -51,8 +51,8 @@ public class InstagramStickerAdapter extends RecyclerView.Adapter<InstagramStick
     }
 
     @Override
-    public void onBindViewHolder(StickerViewHolder stickerViewHolder, int i) {
-        stickerViewHolder.bind(i);
+    public void onBindViewHolder(StickerViewHolder stickerViewHolder, int position) {
+        stickerViewHolder.bind(position);
     }
 
     class StickerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

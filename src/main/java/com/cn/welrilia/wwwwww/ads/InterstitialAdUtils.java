@@ -102,19 +102,19 @@ public class InterstitialAdUtils {
      * Past the end of the list, the listener hears that no ad is available and loaded is set true,
      * so the polling in showAd stops waiting.
      */
-    private void loadAd(final int aIndex, final InterstitialAdUtilsListener listener) {
+    private void loadAd(final int index, final InterstitialAdUtilsListener listener) {
         int totalAdCount = logger.getAdmob_popup_inapp8(MyApplication.getContext()).length;
-        if (aIndex >= totalAdCount) {
+        if (index >= totalAdCount) {
             notifyUnavailable(listener);
             loaded = true;
             return;
         }
 
-        String showAd = logger.getAdmob_popup_inapp8(MyApplication.getContext())[aIndex];
-        lg.logs("InterstitialAdUtils", "loadAd: " + aIndex);
-        lg.logs("InterstitialAdUtils", "loadAd: start loading " + showAd);
+        String adUnitId = logger.getAdmob_popup_inapp8(MyApplication.getContext())[index];
+        lg.logs("InterstitialAdUtils", "loadAd: " + index);
+        lg.logs("InterstitialAdUtils", "loadAd: start loading " + adUnitId);
         ad = new InterstitialAd(MyApplication.getContext());
-        ad.setAdUnitId(showAd);
+        ad.setAdUnitId(adUnitId);
         ad.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -135,16 +135,16 @@ public class InterstitialAdUtils {
 
             @Override
             public void onAdFailedToLoad(final int errorCode) {
-                lg.logs("InterstitialAdUtils", "onAdFailedToLoad: " + aIndex);
+                lg.logs("InterstitialAdUtils", "onAdFailedToLoad: " + index);
                 // fall back to the next ad unit id
-                currentIndex = aIndex + 1;
+                currentIndex = index + 1;
                 loadAd(getCurrentIndex(), listener);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                lg.logs("InterstitialAdUtils", "onAdLoaded: " + aIndex);
+                lg.logs("InterstitialAdUtils", "onAdLoaded: " + index);
                 loaded = true;
             }
 
@@ -152,7 +152,7 @@ public class InterstitialAdUtils {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                lg.logs("InterstitialAdUtils", "onAdOpened: " + aIndex);
+                lg.logs("InterstitialAdUtils", "onAdOpened: " + index);
                 adOpened = true;
             }
         });

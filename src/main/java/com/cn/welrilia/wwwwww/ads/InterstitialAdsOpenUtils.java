@@ -88,11 +88,11 @@ public class InterstitialAdsOpenUtils {
             return;
         }
 
-        String showAd = logger.getAdmob_popup_openapp7(MyApplication.getContext())[index];
+        String adUnitId = logger.getAdmob_popup_openapp7(MyApplication.getContext())[index];
         lg.logs("InterstitialAdsOpenUtils", "loadAd: " + index);
-        lg.logs("InterstitialAdsOpenUtils", "loadAd: start loading " + showAd);
+        lg.logs("InterstitialAdsOpenUtils", "loadAd: start loading " + adUnitId);
         ad = new InterstitialAd(MyApplication.getContext());
-        ad.setAdUnitId(showAd);
+        ad.setAdUnitId(adUnitId);
         ad.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {

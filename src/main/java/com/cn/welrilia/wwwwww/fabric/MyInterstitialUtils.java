@@ -24,7 +24,7 @@ public class MyInterstitialUtils {
     private static final String TAG = "MyInterstitialUtils";
     private static MyInterstitialUtils instance;
     private InterstitialAd interstitialAd;
-    private logger.OnAdsCloseListenner closeListenner;
+    private logger.OnAdsCloseListenner closeListener;
 
     private MyInterstitialUtils() {
     }
@@ -73,8 +73,8 @@ public class MyInterstitialUtils {
      * Shows the loaded ad and tells the listener once it closes. Without an ad to show, the
      * listener hears it at once and a new ad is requested.
      */
-    public void showAd(logger.OnAdsCloseListenner listenner) {
-        closeListenner = listenner;
+    public void showAd(logger.OnAdsCloseListenner listener) {
+        closeListener = listener;
         if (!ut.isAppPurchased(MyApplication.getContext()) && MyApplication.canShowAds
                 && interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
@@ -85,10 +85,10 @@ public class MyInterstitialUtils {
     }
 
     private void notifyClosed() {
-        logger.OnAdsCloseListenner listenner = closeListenner;
-        closeListenner = null;
-        if (listenner != null) {
-            listenner.onAdsClose();
+        logger.OnAdsCloseListenner listener = closeListener;
+        closeListener = null;
+        if (listener != null) {
+            listener.onAdsClose();
         }
     }
 

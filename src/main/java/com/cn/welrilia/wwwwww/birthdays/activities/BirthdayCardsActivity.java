@@ -150,16 +150,16 @@ public class BirthdayCardsActivity extends MyBaseActivity implements RvOnItemCli
     @Override
     public void onItemClick(String path) {
         // show the full-size version of the selected thumbnail
-        String mBannerImageUrl = path.replace("small", "full");
-        ImageLoader.getInstance().displayImage(mBannerImageUrl, mainCardImage);
-        currentImageUrl = mBannerImageUrl;
+        String fullImageUrl = path.replace("small", "full");
+        ImageLoader.getInstance().displayImage(fullImageUrl, mainCardImage);
+        currentImageUrl = fullImageUrl;
     }
 
     public void showCards(ArrayList<BirthdayImages> cardlist) {
         // This adapter fills the horizontal list and also receives the grid recycler and this
         // listener.
-        ThumbImageViewAdapter yourAdapter = new ThumbImageViewAdapter(cardlist, subCardsRecycler, this);
-        cardsRecycler.setAdapter(yourAdapter);
+        ThumbImageViewAdapter cardsAdapter = new ThumbImageViewAdapter(cardlist, subCardsRecycler, this);
+        cardsRecycler.setAdapter(cardsAdapter);
         showFirstImage(cardlist);
     }
 }

@@ -113,7 +113,7 @@ public class BirthdayGifListActivity extends MyBaseActivity {
      */
     private void showGif(int i) {
         String name = gifs.get(i).getName();
-        GifAdapter adpter = new GifAdapter(this, name, gifs.get(i).getImageArray());
-        gifRecycler.setAdapter(adpter);
+        GifAdapter adapter = new GifAdapter(this, name, gifs.get(i).getImageArray());
+        gifRecycler.setAdapter(adapter);
     }
 }

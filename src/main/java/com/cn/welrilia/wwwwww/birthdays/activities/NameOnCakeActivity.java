@@ -175,13 +175,13 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
         // shows the list as it is then.
         cakeListLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String stickerCategoryId = (String) MyApplication.getUrlMap().get("40");
+            String cakeListUrl = (String) MyApplication.getUrlMap().get("40");
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             dialog.setTitle("Please wait...");
             dialog.setMessage("Getting list of birthday cards...");
             dialog.setCancelable(true);
             dialog.show();
-            APIServiceWrapper.getInstance(activity).getBirthdays(stickerCategoryId, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
+            APIServiceWrapper.getInstance(activity).getBirthdays(cakeListUrl, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                 @Override
                 public void onResponse(ArrayList<BirthdayImages> response) {
                     dialog.dismiss();
@@ -202,13 +202,13 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
     private void loadStickerList() {
         stickerListLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String stickerCategoryId = (String) MyApplication.getUrlMap().get("101");
+            String stickerListUrl = (String) MyApplication.getUrlMap().get("101");
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             dialog.setTitle("Please wait...");
             dialog.setMessage("Getting list of sticker...");
             dialog.setCancelable(true);
             dialog.show();
-            APIServiceWrapper.getInstance(activity).getStickers(stickerCategoryId, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
+            APIServiceWrapper.getInstance(activity).getStickers(stickerListUrl, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                 @Override
                 public void onResponse(ArrayList<BirthdayImages> response) {
                     dialog.dismiss();
@@ -394,9 +394,9 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             // The workspace is a square whose side is the smaller of 5/8 of the screen height and
             // the screen width, cut to 80% on large screens. For a 1080x1920 screen: min(1200,
             // 1080) = 1080, or 864 on a large screen.
-            double d2 = Math.min(WorkSpace.screenHeight * 500.0F / 800.0F, WorkSpace.screenWidth);
-            double d3 = WorkSpace.isTablet(this) ? 0.8d : 1.0d;
-            WorkSpace.workspaceSize = ((int) (d2 * d3));
+            double side = Math.min(WorkSpace.screenHeight * 500.0F / 800.0F, WorkSpace.screenWidth);
+            double scale = WorkSpace.isTablet(this) ? 0.8d : 1.0d;
+            WorkSpace.workspaceSize = ((int) (side * scale));
             WorkSpace.workspaceWidth = WorkSpace.workspaceSize;
             WorkSpace.workspaceHeight = WorkSpace.workspaceSize;
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
@@ -680,8 +680,8 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             myDir.mkdirs();
             // Names have one-second resolution. A second save in the same second reuses the name,
             // and the older file is deleted first.
-            String p = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
-            String fname = "Cake_" + p + ".jpg";
+            String timeStamp = new SimpleDateFormat("yyyyMMdd_HH_mm_ss").format(new Date());
+            String fname = "Cake_" + timeStamp + ".jpg";
             File file = new File(myDir, fname);
             // savedPath is set before writing and cleared when the write throws, so the share
             // intent and the toast run only for a written file.
