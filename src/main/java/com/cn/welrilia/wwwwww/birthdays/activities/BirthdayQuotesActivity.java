@@ -1,6 +1,5 @@
 package com.cn.welrilia.wwwwww.birthdays.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -39,7 +38,7 @@ public class BirthdayQuotesActivity extends MyBaseActivity {
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(this.adapter);
         loadQuotes();
-        MyUtils.showInterstitial((Activity) this, (InterstitialAd) null);
+        MyUtils.showInterstitial(this, (InterstitialAd) null);
     }
 
     /** Reads the quotes from the bundled JSON asset and shows them in the list. */

@@ -1,6 +1,5 @@
 package com.cn.welrilia.wwwwww.birthdays.activities;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
@@ -30,7 +29,7 @@ public class ImportContactsActivity extends MyBaseActivity {
         // A retained fragment is kept across configuration changes rather than rebuilt with the
         // activity; the flag is set before the asynchronous commit attaches it.
         this.importFragment.setRetainInstance(true);
-        MyUtils.showInterstitial((Activity) this, (InterstitialAd) null);
+        MyUtils.showInterstitial(this, (InterstitialAd) null);
         MyUtils.logEvent("BirthdayActivity", "IMPORT_CONTACT");
     }
 

@@ -175,7 +175,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
         // shows the list as it is then.
         cakeListLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String cakeListUrl = (String) MyApplication.getUrlMap().get("40");
+            String cakeListUrl = MyApplication.getUrlMap().get("40");
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             dialog.setTitle("Please wait...");
             dialog.setMessage("Getting list of birthday cards...");
@@ -202,7 +202,7 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
     private void loadStickerList() {
         stickerListLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String stickerListUrl = (String) MyApplication.getUrlMap().get("101");
+            String stickerListUrl = MyApplication.getUrlMap().get("101");
             final ProgressDialog dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             dialog.setTitle("Please wait...");
             dialog.setMessage("Getting list of sticker...");
