@@ -299,7 +299,6 @@ public class MyUtils {
             // different key makes getParcelableExtra return null, and the method then returns
             // null.
             Uri resultUri = data.getParcelableExtra("RESULT_IMAGE_URI");
-            Uri sourceUri = data.getParcelableExtra("SOURCE_IMAGE_URI");
 
             if (resultUri != null) {
                 // The media scanner broadcast asks the system to index the saved image so gallery
@@ -379,7 +378,6 @@ public class MyUtils {
     public static File getResultFile(Activity activity, Intent data) {
         if (data != null) {
             Uri resultUri = data.getParcelableExtra("RESULT_IMAGE_URI");
-            Uri sourceUri = data.getParcelableExtra("SOURCE_IMAGE_URI");
 
             if (resultUri != null) {
                 Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);

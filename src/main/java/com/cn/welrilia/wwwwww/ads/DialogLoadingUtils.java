@@ -54,13 +54,6 @@ public class DialogLoadingUtils {
                 tv.setText(activity.getResources().getString(R.string.loading_ads));
                 break;
         }
-        try {
-            if (dialog != null) {
-                AlertDialog current = dialog;
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**

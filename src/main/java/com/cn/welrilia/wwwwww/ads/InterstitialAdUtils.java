@@ -157,8 +157,7 @@ public class InterstitialAdUtils {
             }
         });
 
-        InterstitialAd currentAd = ad;
-        currentAd.loadAd(DisplayAdController.getDefaultAdRequest());
+        ad.loadAd(DisplayAdController.getDefaultAdRequest());
     }
 
     private void notifyUnavailable(final InterstitialAdUtilsListener listener) {
@@ -200,7 +199,6 @@ public class InterstitialAdUtils {
         }
 
         listener.onLoadingStarted();
-        final InterstitialAdUtilsListener callback = listener;
         // poll once a second until the ad is ready or the wait is over
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                   .doOnDispose(new Action() {
@@ -239,7 +237,7 @@ public class InterstitialAdUtils {
 
                       @Override
                       public void onError(Throwable e) {
-                          callback.onAdUnavailable();
+                          listener.onAdUnavailable();
                       }
 
                       @Override

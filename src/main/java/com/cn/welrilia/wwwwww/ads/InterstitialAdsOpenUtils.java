@@ -111,7 +111,6 @@ public class InterstitialAdsOpenUtils {
             @Override
             public void onAdFailedToLoad(final int errorCode) {
                 lg.logs("InterstitialAdsOpenUtils", "onAdFailedToLoad: " + currentIndex);
-                int preIndex = currentIndex;
                 // fall back to the next ad unit id
                 currentIndex = index + 1;
                 loadAd(getCurrentIndex());
@@ -121,7 +120,6 @@ public class InterstitialAdsOpenUtils {
             public void onAdLoaded() {
                 super.onAdLoaded();
                 lg.logs("InterstitialAdsOpenUtils", "onAdLoaded: " + currentIndex);
-                System.currentTimeMillis();
                 loaded = true;
             }
 
@@ -137,8 +135,7 @@ public class InterstitialAdsOpenUtils {
             }
         });
 
-        InterstitialAd currentAd = ad;
-        currentAd.loadAd(DisplayAdController.getDefaultAdRequest());
+        ad.loadAd(DisplayAdController.getDefaultAdRequest());
     }
 
     /**
@@ -161,8 +158,7 @@ public class InterstitialAdsOpenUtils {
         }
 
         lg.logs("InterstitialAdsOpenUtils", "showForceAdsIfNeeded showLoading");
-        final InterstitialAdUtilsListener callback = listener;
-        callback.onLoadingStarted();
+        listener.onLoadingStarted();
         // poll once a second until the ad is ready or the wait is over
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                   .doOnDispose(new Action() {
@@ -200,7 +196,7 @@ public class InterstitialAdsOpenUtils {
 
                       @Override
                       public void onError(Throwable e) {
-                          callback.onAdUnavailable();
+                          listener.onAdUnavailable();
                       }
 
                       @Override
