@@ -1,5 +1,7 @@
 package com.flurry.sdk;
 
+import android.util.Log;
+
 import com.flurry.android.FlurryAgent;
 
 public final class SdkLogForwarder implements Observer2
@@ -21,13 +23,13 @@ public final class SdkLogForwarder implements Observer2
         {
             case 1:
                 FlurryAgent.logEvent(event.name, event.parameters);
-                Logger.log(4,
+                Logger.log(Log.INFO,
                         "SDKLogObserver", "Log SDK internal events. " + event.name + "SDKLogProvider");
                 break;
 
             case 2:
                 FlurryAgent.onError(event.name, event.message, event.exception, event.parameters);
-                Logger.log(4,
+                Logger.log(Log.INFO,
                         "SDKLogObserver", "Log SDK internal errors. " + event.message + "SDKLogProvider");
                 break;
 

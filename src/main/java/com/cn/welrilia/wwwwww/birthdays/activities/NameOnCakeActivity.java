@@ -399,13 +399,11 @@ public class NameOnCakeActivity extends MyBaseActivity implements View.OnClickLi
             WorkSpace.workspaceSize = ((int) (side * scale));
             WorkSpace.workspaceWidth = WorkSpace.workspaceSize;
             WorkSpace.workspaceHeight = WorkSpace.workspaceSize;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -1);
-            // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE, the same rule
-            // line 366 writes with named constants.
-            layoutParams.addRule(13, -1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workspaceLayout.setLayoutParams(layoutParams);
             RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            rlp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            rlp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.gridImagesView.setLayoutParams(rlp);
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
             textViewContainer.addView(WorkSpace.gridImagesView);
