@@ -102,19 +102,19 @@ public class InterstitialAdUtils {
      * Past the end of the list, the listener hears that no ad is available and loaded is set true,
      * so the polling in showAd stops waiting.
      */
-    private void loadAd(final int aIndex, final InterstitialAdUtilsListener listener) {
+    private void loadAd(final int index, final InterstitialAdUtilsListener listener) {
         int totalAdCount = logger.getAdmob_popup_inapp8(MyApplication.getContext()).length;
-        if (aIndex >= totalAdCount) {
-            notifyFinished(listener);
+        if (index >= totalAdCount) {
+            notifyUnavailable(listener);
             loaded = true;
             return;
         }
 
-        String showAd = logger.getAdmob_popup_inapp8(MyApplication.getContext())[aIndex];
-        lg.logs("InterstitialAdUtils", "loadAd: " + aIndex);
-        lg.logs("InterstitialAdUtils", "loadAd: start loading " + showAd);
+        String adUnitId = logger.getAdmob_popup_inapp8(MyApplication.getContext())[index];
+        lg.logs("InterstitialAdUtils", "loadAd: " + index);
+        lg.logs("InterstitialAdUtils", "loadAd: start loading " + adUnitId);
         ad = new InterstitialAd(MyApplication.getContext());
-        ad.setAdUnitId(showAd);
+        ad.setAdUnitId(adUnitId);
         ad.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
@@ -122,7 +122,7 @@ public class InterstitialAdUtils {
                 // unit id before the listener is told.
                 adOpened=false;
                 if (ut.isAppPurchased(MyApplication.getContext())) {
-                    notifyFinished(listener);
+                    notifyUnavailable(listener);
                     return;
                 }
                 if (isLoaded() || isLoading()) {
@@ -130,21 +130,21 @@ public class InterstitialAdUtils {
                 }
                 lastShownTime = System.currentTimeMillis();
                 restartLoad(listener);
-                notifyFinished(listener);
+                notifyUnavailable(listener);
             }
 
             @Override
             public void onAdFailedToLoad(final int errorCode) {
-                lg.logs("InterstitialAdUtils", "onAdFailedToLoad: " + aIndex);
+                lg.logs("InterstitialAdUtils", "onAdFailedToLoad: " + index);
                 // fall back to the next ad unit id
-                currentIndex = aIndex + 1;
+                currentIndex = index + 1;
                 loadAd(getCurrentIndex(), listener);
             }
 
             @Override
             public void onAdLoaded() {
                 super.onAdLoaded();
-                lg.logs("InterstitialAdUtils", "onAdLoaded: " + aIndex);
+                lg.logs("InterstitialAdUtils", "onAdLoaded: " + index);
                 loaded = true;
             }
 
@@ -152,16 +152,15 @@ public class InterstitialAdUtils {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                lg.logs("InterstitialAdUtils", "onAdOpened: " + aIndex);
+                lg.logs("InterstitialAdUtils", "onAdOpened: " + index);
                 adOpened = true;
             }
         });
 
-        InterstitialAd currentAd = ad;
-        currentAd.loadAd(DisplayAdController.getDefaultAdRequest());
+        ad.loadAd(DisplayAdController.getDefaultAdRequest());
     }
 
-    private void notifyFinished(final InterstitialAdUtilsListener listener) {
+    private void notifyUnavailable(final InterstitialAdUtilsListener listener) {
         if (listener != null) {
             listener.onAdUnavailable();
         }
@@ -200,7 +199,6 @@ public class InterstitialAdUtils {
         }
 
         listener.onLoadingStarted();
-        final InterstitialAdUtilsListener callback = listener;
         // poll once a second until the ad is ready or the wait is over
         Observable.interval(0, 1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                   .doOnDispose(new Action() {
@@ -208,7 +206,7 @@ public class InterstitialAdUtils {
                       @Override
                       public void run() throws Exception {
                           listener.onAdUnavailable();
-                          listener.onTick();
+                          listener.onLoadingFinished();
                       }
                   })
                   .subscribe(new Observer<Long>() {
@@ -239,7 +237,7 @@ public class InterstitialAdUtils {
 
                       @Override
                       public void onError(Throwable e) {
-                          callback.onAdUnavailable();
+                          listener.onAdUnavailable();
                       }
 
                       @Override
