@@ -14,19 +14,19 @@ import java.util.List;
 
 public class FiltersBorderHelper extends PartHelper
 {
-	protected FiltersEditorGLSV glsv2;
+	protected FiltersEditorGLSV filtersView;
 	
 	protected List patterns;
 	
 	/**
-	 * createMenus runs inside the super constructor, before glsv2 and patterns are assigned, so it
+	 * createMenus runs inside the super constructor, before filtersView and patterns are assigned, so it
 	 * must not use them.
 	 */
 	public FiltersBorderHelper(EditorBaseActivityHolder holder,
 			FiltersEditorGLSV glsv)
 	{
 		super(holder, glsv);
-		glsv2 = glsv;
+		filtersView = glsv;
 		patterns = HelperUtils.loadPatterns(0);
 	}
 	
@@ -65,7 +65,7 @@ public class FiltersBorderHelper extends PartHelper
 					.getInstance()
 					.putInt("PREF_COLLAGE_CAMERA_BG_COLOR",
 							newColor);
-			glsv2.applyOperation(newColor);
+			filtersView.applyOperation(newColor);
 			break;
 		
 		default:
@@ -78,8 +78,8 @@ public class FiltersBorderHelper extends PartHelper
 	{
 		// The width is a tenth of the slider value: 5 gives 0.5. onMenuClicked multiplies by 10 to
 		// restore the slider.
-		glsv2.setBorderWidth(value / 10);
-		glsv2.resetParts();
+		filtersView.setBorderWidth(value / 10);
+		filtersView.resetParts();
 	}
 	
 	@Override
@@ -90,7 +90,7 @@ public class FiltersBorderHelper extends PartHelper
 		CfManager.getInstance().putInt(
 				"PREF_COLLAGE_CAMERA_BG_COLOR", newColor);
 		
-		glsv2.applyOperation(newColor);
+		filtersView.applyOperation(newColor);
 	}
 	
 	@Override
@@ -116,7 +116,7 @@ public class FiltersBorderHelper extends PartHelper
 		case 504:
 			showSlider(504,
 					R.array.collageBorderWidth, new float[]
-					{ glsv2.getBorderWidth() * 10 });
+					{ filtersView.getBorderWidth() * 10 });
 			break;
 		}
 	}

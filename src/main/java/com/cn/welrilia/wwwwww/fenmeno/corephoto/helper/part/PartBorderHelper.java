@@ -17,7 +17,7 @@ import java.util.List;
 
 public class PartBorderHelper extends PartHelper
 {
-	protected CollageEditorGLSV glsv3;
+	protected CollageEditorGLSV collageView;
 	
 	protected List patterns;
 	
@@ -25,7 +25,7 @@ public class PartBorderHelper extends PartHelper
 			CollageEditorGLSV glsv)
 	{
 		super(holder, glsv);
-		glsv3 = glsv;
+		collageView = glsv;
 		patterns = HelperUtils.loadPatterns(0);
 	}
 	
@@ -69,8 +69,8 @@ public class PartBorderHelper extends PartHelper
 		CfManager.getInstance().putInt(
 				"PREF_COLLAGE_BG_COLOR", newColor);
 		
-		glsv3.applyOperation(newColor);
-		glsv3.requestRender();
+		collageView.applyOperation(newColor);
+		collageView.requestRender();
 	}
 	
 	@Override
@@ -82,7 +82,7 @@ public class PartBorderHelper extends PartHelper
 			// The radius is a fifth of the slider value, e.g. 10 gives 2.0. Case 505 in
 			// onMenuClicked divides by 0.2 to restore the slider.
 			float newRadius = 0 + (value) * 0.2f;
-			glsv3.setBorderRadius(newRadius);
+			collageView.setBorderRadius(newRadius);
 			CfManager.getInstance().putFloat(
 					"PREF_COLLAGE_BG_BORDER_RADIUS", newRadius);
 			break;
@@ -90,14 +90,14 @@ public class PartBorderHelper extends PartHelper
 		case 504:
 			// A value of 5 gives 0.5. Case 504 in onMenuClicked multiplies by 10 to get back.
 			float width = value / 10f;
-			glsv3.setBorderWidth(width);
+			collageView.setBorderWidth(width);
 			CfManager.getInstance().putFloat(
 					"PREF_COLLAGE_BG_BORDER_WIDTH", width);
 			break;
 		}
 		
 		// Redraws for any menuId, even one that changed nothing.
-		glsv3.requestRender();
+		collageView.requestRender();
 		
 	}
 	
@@ -116,8 +116,8 @@ public class PartBorderHelper extends PartHelper
 			newColor = position + 0x01000000;
 			CfManager.getInstance().putInt(
 					"PREF_COLLAGE_BG_COLOR", newColor);
-			glsv3.applyOperation(newColor);
-			glsv3.requestRender();
+			collageView.applyOperation(newColor);
+			collageView.requestRender();
 			
 			break;
 		
@@ -133,7 +133,7 @@ public class PartBorderHelper extends PartHelper
 		{
 		
 		// The color picker opens right after hide(). The other menus show their panel only once
-		// animateThen's animation ends, reading glsv3's values at that moment.
+		// animateThen's animation ends, reading collageView's values at that moment.
 		case 503:
 			hide();
 			// The default 0x01000010 is pattern index 16.
@@ -151,7 +151,7 @@ public class PartBorderHelper extends PartHelper
 				{
 					showSlider(505,
 							R.array.collageBorderRadius, new float[]
-							{ (glsv3.getBorderRadius() - 0) / 0.2f });
+							{ (collageView.getBorderRadius() - 0) / 0.2f });
 				}
 				
 			});
@@ -167,7 +167,7 @@ public class PartBorderHelper extends PartHelper
 				{
 					showSlider(504,
 							R.array.collageBorderWidth, new float[]
-							{ glsv3.getBorderWidth() * 10 });
+							{ collageView.getBorderWidth() * 10 });
 				}
 				
 			});

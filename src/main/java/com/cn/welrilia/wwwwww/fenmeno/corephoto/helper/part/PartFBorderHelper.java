@@ -20,7 +20,7 @@ import java.util.Random;
 
 public class PartFBorderHelper extends PartHelper
 {
-	protected CollageEditorFGLSV glsv4;
+	protected CollageEditorFGLSV collageView;
 	
 	protected List patterns;
 	
@@ -32,7 +32,7 @@ public class PartFBorderHelper extends PartHelper
 			CollageEditorFGLSV glsv)
 	{
 		super(holder, glsv);
-		glsv4 = glsv;
+		collageView = glsv;
 		patterns = HelperUtils.loadPatterns(0);
 		frames = HelperUtils.loadFrames(holder);
 		
@@ -75,7 +75,7 @@ public class PartFBorderHelper extends PartHelper
 					.getInstance()
 					.putInt("PREF_FREE_COLLAGE_BG_FRAME",
 							position);
-			glsv4.setBgOperation(new IOperation[]
+			collageView.setBgOperation(new IOperation[]
 			{ frameOperation });
 			
 			break;
@@ -87,7 +87,7 @@ public class PartFBorderHelper extends PartHelper
 					.getInstance()
 					.putInt("PREF_FREE_COLLAGE_BG_COLOR",
 							newColor);
-			glsv4.applyOperation(newColor);
+			collageView.applyOperation(newColor);
 			break;
 		}
 	}
@@ -100,7 +100,7 @@ public class PartFBorderHelper extends PartHelper
 		CfManager.getInstance().putInt(
 				"PREF_FREE_COLLAGE_BG_COLOR", newColor);
 		
-		glsv4.applyOperation(newColor);
+		collageView.applyOperation(newColor);
 	}
 	
 	@Override
@@ -190,11 +190,11 @@ public class PartFBorderHelper extends PartHelper
 		}
 		CfManager.getInstance().putInt(
 				"PREF_FREE_COLLAGE_BG_COLOR", color);
-		glsv4.applyOperation(color);
+		collageView.applyOperation(color);
 		
 		frameOperation = pickRandomOperation(new List[]
 		{ frames });
-		glsv4.setBgOperation(new IOperation[]
+		collageView.setBgOperation(new IOperation[]
 		{ frameOperation });
 	}
 	
@@ -206,8 +206,8 @@ public class PartFBorderHelper extends PartHelper
 	{
 		int newColor = CfManager.getInstance().getInt(
 				"PREF_FREE_COLLAGE_BG_COLOR", 0x01000010);
-		glsv4.applyOperation(newColor);
-		glsv4.setBgOperation(new IOperation[]
+		collageView.applyOperation(newColor);
+		collageView.setBgOperation(new IOperation[]
 		{ frameOperation });
 	}
 	
