@@ -45,8 +45,8 @@ public class AdjustOverlay extends OpenGLOverlay{
     private float greenShift=0f;
     private float blueShift=0f;
 
-    public AdjustOverlay(String path, int width, int height, int maxOperations) {
-        super(path, width, height,maxOperations);
+    public AdjustOverlay(String path, int textureKind, int width, int height) {
+        super(path, textureKind, width, height);
         // This pass is drawn without translation, rotation or scaling.
         translateEnabled=false;
         rotateEnabled=false;

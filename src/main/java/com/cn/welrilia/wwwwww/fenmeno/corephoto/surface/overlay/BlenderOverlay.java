@@ -92,8 +92,8 @@ public class BlenderOverlay extends OpenGLOverlay {
         scaleEnabled = false;
     }
 
-    public BlenderOverlay(int externalTexture, int maxOperations) {
-        super(null, externalTexture, maxOperations, 0);
+    public BlenderOverlay(int textureKind, int width) {
+        super(null, textureKind, width, 0);
         useExternalTexture = false;
         translateEnabled = false;
         rotateEnabled = false;

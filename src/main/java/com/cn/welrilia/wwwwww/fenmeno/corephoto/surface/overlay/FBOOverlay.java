@@ -5,8 +5,8 @@ import android.opengl.Matrix;
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.util.OpenGLESConstants;
 
 public class FBOOverlay extends OpenGLOverlay {
-    public FBOOverlay(String path, int width, int height, int maxOperations, int layerOverlays, int filterId) {
-        super(path, width, height, maxOperations, layerOverlays ,filterId);
+    public FBOOverlay(String path, int textureKind, int width, int height, int textureUnit, int maxOperations) {
+        super(path, textureKind, width, height, textureUnit, maxOperations);
     }
     @Override
     protected void updateModelMatrix() {
