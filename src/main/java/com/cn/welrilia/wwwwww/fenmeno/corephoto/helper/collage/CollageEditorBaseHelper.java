@@ -59,7 +59,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 			super.onSurfaceChanged(gl, width, height);
 			
 			// Rebuilt on every surface change so it always matches the current view size.
-			mainOverlay = new OpenGLOverlay("", 0, (int) surfaceWidth, (int) surfaceHeight, 7, 1)
+			mainOverlay = new OpenGLOverlay("", OpenGLOverlay.TEXTURE_KIND_IMAGE, (int) surfaceWidth, (int) surfaceHeight, 7, 1)
 			{
 				@Override
 				protected void afterDraw()
@@ -151,7 +151,7 @@ public class CollageEditorBaseHelper extends PhotoEditorBaseHelper
 							// overlay's index: with 3 existing, the files get 3, 4 and 5. A null
 							// array adds nothing.
 							FBOOverlay overlay = new FBOOverlay(
-									file.getAbsolutePath(), 0, (int) surfaceWidth,
+									file.getAbsolutePath(), OpenGLOverlay.TEXTURE_KIND_IMAGE, (int) surfaceWidth,
 									(int) surfaceHeight, overlays.size(), 1);
 							overlays.add(overlay);
 							overlayManager.add(overlay);

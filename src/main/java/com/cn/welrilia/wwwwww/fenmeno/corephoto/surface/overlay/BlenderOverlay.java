@@ -85,7 +85,7 @@ public class BlenderOverlay extends OpenGLOverlay {
     private float[] sampleCoord2 = {0f, 0f, 1f, 1f};
 
     public BlenderOverlay() {
-        super("", 2, 0, 0);
+        super("", TEXTURE_KIND_EXTERNAL, 0, 0);
         useExternalTexture = true;
         translateEnabled = false;
         rotateEnabled = false;

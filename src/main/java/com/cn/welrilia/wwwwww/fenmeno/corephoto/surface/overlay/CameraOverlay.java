@@ -12,7 +12,7 @@ public class CameraOverlay extends OpenGLOverlay {
     private float time;
 
     public CameraOverlay() {
-        super("", 2, 0, 0);
+        super("", TEXTURE_KIND_EXTERNAL, 0, 0);
         translateEnabled=false;
         rotateEnabled=false;
         scaleEnabled=false;

@@ -29,7 +29,7 @@ public class CollageCameraOverlay extends OpenGLOverlay {
     private int splitMode;
 
     public CollageCameraOverlay() {
-        super("", 2, 0, 0);
+        super("", TEXTURE_KIND_EXTERNAL, 0, 0);
         translateEnabled=false;
         rotateEnabled=false;
         scaleEnabled=false;

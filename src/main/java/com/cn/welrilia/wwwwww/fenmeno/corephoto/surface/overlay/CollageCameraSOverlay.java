@@ -49,7 +49,7 @@ public class CollageCameraSOverlay extends OpenGLOverlay {
     private int part;
 
     public CollageCameraSOverlay() {
-        super("", 2, 0, 0);
+        super("", TEXTURE_KIND_EXTERNAL, 0, 0);
         translateEnabled=false;
         rotateEnabled=false;
         scaleEnabled=false;
