@@ -1,6 +1,7 @@
 package com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.overlay;
 
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.opengl.GLES20;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
@@ -182,8 +183,8 @@ public class BlenderOverlay extends OpenGLOverlay {
         if (useExternalTexture) {
             String shader = EXTERNAL_SHADER;
             // Both branches swap axes, so textureCoordinate.s drives coordY and t drives coordX.
-            // Facing 1 also mirrors coordX as 1.0 minus the value.
-            if (CfManager.getInstance().getCameraFacing()==1) {
+            // The front camera also mirrors coordX as 1.0 minus the value.
+            if (CfManager.getInstance().getCameraFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 shader = shader.replace(OpenGLESConstants.COORDINATE_PLACEHOLDER, OpenGLESConstants.REVERSE_COORDINATE_CODE);
                 // This replace works on the first one's result, so a SCALE_AND_MOVE_PLACEHOLDER
                 // brought in by the coordinate code is filled as well.

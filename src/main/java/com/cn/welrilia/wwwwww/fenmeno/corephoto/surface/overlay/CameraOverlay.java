@@ -1,5 +1,6 @@
 package com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.overlay;
 
+import android.hardware.Camera;
 import android.opengl.GLES20;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.CfManager;
@@ -21,8 +22,8 @@ public class CameraOverlay extends OpenGLOverlay {
     @Override
     protected String getFragmentShader() {
         String shader=OpenGLESConstants.CAMERA_SHADER;
-        // Facing 1 gets the mirrored coordinate code. Any other value gets the plain mapping.
-        if (CfManager.getInstance().getCameraFacing()==1) {
+        // The front camera gets the mirrored coordinate code, any other facing the plain mapping.
+        if (CfManager.getInstance().getCameraFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             shader = shader.replace(OpenGLESConstants.COORDINATE_PLACEHOLDER, OpenGLESConstants.REVERSE_COORDINATE_CODE);
         } else{
             shader = shader.replace(OpenGLESConstants.COORDINATE_PLACEHOLDER, OpenGLESConstants.COORDINATE_CODE);
