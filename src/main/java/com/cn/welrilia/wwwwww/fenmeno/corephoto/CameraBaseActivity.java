@@ -96,12 +96,12 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
                 }
             });
             Camera.Parameters parameters = camera.getParameters();
-            // 8 is View.GONE. A camera that lists no flash modes gets no flash button.
+            // A camera that lists no flash modes gets no flash button.
             if (parameters.getSupportedFlashModes() == null) {
-                findViewById(R.id.flash_mode_btn).setVisibility(8);
+                findViewById(R.id.flash_mode_btn).setVisibility(View.GONE);
             }
             if (Camera.getNumberOfCameras() < 2) {
-                findViewById(R.id.camera_switch_btn).setVisibility(8);
+                findViewById(R.id.camera_switch_btn).setVisibility(View.GONE);
             }
             // Progress runs from 0 to getMaxZoom, the zoom index range that setZoom takes.
             zoomBar.setMax(parameters.getMaxZoom());
@@ -139,14 +139,14 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
     }
 
     /**
-     * 0 is View.VISIBLE. The flash button is shown only while the open camera lists flash modes.
+     * The flash button is shown only while the open camera lists flash modes.
      */
     public void updateButtonIcons() {
         if (camera != null) {
             if (camera.getParameters().getSupportedFlashModes() == null) {
-                findViewById(R.id.flash_mode_btn).setVisibility(8);
+                findViewById(R.id.flash_mode_btn).setVisibility(View.GONE);
             } else {
-                findViewById(R.id.flash_mode_btn).setVisibility(0);
+                findViewById(R.id.flash_mode_btn).setVisibility(View.VISIBLE);
             }
         }
         ImageButton button = (ImageButton) findViewById(R.id.flash_mode_btn);
@@ -166,7 +166,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
             button.setImageResource(R.drawable.flash_off_d);
         }
         button = (ImageButton) findViewById(R.id.self_timer_btn);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         int timer = CfManager.getInstance().getSelfTimer();
         // A positive timer other than 3, 6 or 10 keeps the previous icon.
         if (timer <= 0) {
@@ -207,8 +207,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
             }
         };
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        // 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
+        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         shakeIntensity = 0.0f;
         // Both start at gravity so that the first resting sample, near 9.8, adds no jump.
         currentAcceleration = SensorManager.GRAVITY_EARTH;
@@ -248,7 +247,7 @@ public class CameraBaseActivity extends CameraBaseActivityHolder {
         orientationListener.enable();
         // This is registered again because onPause unregisters it.
         sensorManager.registerListener(shakeListener, sensorManager
-                .getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
+                .getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void setCamera(Camera camera) {

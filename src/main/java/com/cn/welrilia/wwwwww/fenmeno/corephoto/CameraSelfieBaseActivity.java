@@ -96,13 +96,13 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
                 }
             });
             Camera.Parameters parameters = camera.getParameters();
-            // 8 is View.GONE, used for the flash button when the camera lists no flash modes and
-            // for the switch button with fewer than two cameras.
+            // The flash button is hidden when the camera lists no flash modes, and the switch
+            // button with fewer than two cameras.
             if (parameters.getSupportedFlashModes() == null) {
-                findViewById(R.id.flash_mode_btn).setVisibility(8);
+                findViewById(R.id.flash_mode_btn).setVisibility(View.GONE);
             }
             if (Camera.getNumberOfCameras() < 2) {
-                findViewById(R.id.camera_switch_btn).setVisibility(8);
+                findViewById(R.id.camera_switch_btn).setVisibility(View.GONE);
             }
             // The bar range 0 to getMaxZoom matches the indexes setZoom takes.
             zoomBar.setMax(parameters.getMaxZoom());
@@ -140,15 +140,15 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
     }
 
     /**
-     * The flash button is visible (0) only when the open camera lists flash modes. Icons come from
+     * The flash button is visible only when the open camera lists flash modes. Icons come from
      * the stored flash mode and timer.
      */
     public void updateButtonIcons() {
         if (camera != null) {
             if (camera.getParameters().getSupportedFlashModes() == null) {
-                findViewById(R.id.flash_mode_btn).setVisibility(8);
+                findViewById(R.id.flash_mode_btn).setVisibility(View.GONE);
             } else {
-                findViewById(R.id.flash_mode_btn).setVisibility(0);
+                findViewById(R.id.flash_mode_btn).setVisibility(View.VISIBLE);
             }
         }
         ImageButton button = (ImageButton) findViewById(R.id.flash_mode_btn);
@@ -168,7 +168,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
             button.setImageResource(R.drawable.flash_off_d);
         }
         button = (ImageButton) findViewById(R.id.self_timer_btn);
-        button.setVisibility(0);
+        button.setVisibility(View.VISIBLE);
         int timer = CfManager.getInstance().getSelfTimer();
         // A positive timer other than 3, 6 or 10 keeps whatever icon was set before.
         if (timer <= 0) {
@@ -210,8 +210,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
             }
         };
         sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
-        // 3 is SensorManager.SENSOR_DELAY_NORMAL.
-        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
+        sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
         shakeIntensity = 0.0f;
         // Starting at gravity means the first resting sample produces no jump.
         currentAcceleration = SensorManager.GRAVITY_EARTH;
@@ -254,7 +253,7 @@ public class CameraSelfieBaseActivity extends CameraBaseActivityHolder {
         orientationListener.enable();
         // Registered again here because onPause unregisters it.
         sensorManager.registerListener(shakeListener, sensorManager
-                .getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
+                .getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
     }
 
     public void setCamera(Camera camera) {
