@@ -76,19 +76,19 @@ public class AdjustOverlay extends OpenGLOverlay{
         // super first so the common uniforms are set too. A name the compiled shader dropped
         // yields location -1, and glUniform1f then does nothing.
         super.setUniforms();
-        int glBright = GLES20.glGetUniformLocation(program, "brightness");
-        GLES20.glUniform1f(glBright, brightness);
-        glBright = GLES20.glGetUniformLocation(program, "contrast");
-        GLES20.glUniform1f(glBright, contrast);
-        glBright = GLES20.glGetUniformLocation(program, "saturation");
-        GLES20.glUniform1f(glBright, saturation);
-        glBright = GLES20.glGetUniformLocation(program, "vignette");
-        GLES20.glUniform1f(glBright, vignette);
-        glBright = GLES20.glGetUniformLocation(program, "redShift");
-        GLES20.glUniform1f(glBright, redShift);
-        glBright = GLES20.glGetUniformLocation(program, "greenShift");
-        GLES20.glUniform1f(glBright, greenShift);
-        glBright = GLES20.glGetUniformLocation(program, "blueShift");
-        GLES20.glUniform1f(glBright, blueShift);
+        int location = GLES20.glGetUniformLocation(program, "brightness");
+        GLES20.glUniform1f(location, brightness);
+        location = GLES20.glGetUniformLocation(program, "contrast");
+        GLES20.glUniform1f(location, contrast);
+        location = GLES20.glGetUniformLocation(program, "saturation");
+        GLES20.glUniform1f(location, saturation);
+        location = GLES20.glGetUniformLocation(program, "vignette");
+        GLES20.glUniform1f(location, vignette);
+        location = GLES20.glGetUniformLocation(program, "redShift");
+        GLES20.glUniform1f(location, redShift);
+        location = GLES20.glGetUniformLocation(program, "greenShift");
+        GLES20.glUniform1f(location, greenShift);
+        location = GLES20.glGetUniformLocation(program, "blueShift");
+        GLES20.glUniform1f(location, blueShift);
     }
 }

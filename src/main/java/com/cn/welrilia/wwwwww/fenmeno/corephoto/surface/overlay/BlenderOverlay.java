@@ -209,20 +209,20 @@ public class BlenderOverlay extends OpenGLOverlay {
         // Sets only the uniforms the active shader declares. The sampleCoord arrays are [sX, sY,
         // fW, fH] from computeLayout, matching .x + s*.z in the shader.
         if (useExternalTexture) {
-            int glSplit = GLES20.glGetUniformLocation(program, "deltaV");
-            GLES20.glUniform1f(glSplit, deltaV);
-            glSplit = GLES20.glGetUniformLocation(program, "deltaH");
-            GLES20.glUniform1f(glSplit, deltaH);
+            int location = GLES20.glGetUniformLocation(program, "deltaV");
+            GLES20.glUniform1f(location, deltaV);
+            location = GLES20.glGetUniformLocation(program, "deltaH");
+            GLES20.glUniform1f(location, deltaH);
         } else {
 
-            int glSplit = GLES20.glGetUniformLocation(program, "splitV");
-            GLES20.glUniform1f(glSplit, splitV);
-            glSplit = GLES20.glGetUniformLocation(program, "blurV");
-            GLES20.glUniform1f(glSplit, blurV);
-            glSplit = GLES20.glGetUniformLocation(program, "sampleCoord1");
-            GLES20.glUniform4f(glSplit, sampleCoord1[0], sampleCoord1[1], sampleCoord1[2], sampleCoord1[3]);
-            glSplit = GLES20.glGetUniformLocation(program, "sampleCoord2");
-            GLES20.glUniform4f(glSplit, sampleCoord2[0], sampleCoord2[1], sampleCoord2[2], sampleCoord2[3]);
+            int location = GLES20.glGetUniformLocation(program, "splitV");
+            GLES20.glUniform1f(location, splitV);
+            location = GLES20.glGetUniformLocation(program, "blurV");
+            GLES20.glUniform1f(location, blurV);
+            location = GLES20.glGetUniformLocation(program, "sampleCoord1");
+            GLES20.glUniform4f(location, sampleCoord1[0], sampleCoord1[1], sampleCoord1[2], sampleCoord1[3]);
+            location = GLES20.glGetUniformLocation(program, "sampleCoord2");
+            GLES20.glUniform4f(location, sampleCoord2[0], sampleCoord2[1], sampleCoord2[2], sampleCoord2[3]);
         }
     }
 }
