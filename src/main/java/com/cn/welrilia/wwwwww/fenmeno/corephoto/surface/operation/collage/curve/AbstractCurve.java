@@ -128,9 +128,9 @@ public abstract class AbstractCurve implements ICurve {
 
     @Override
     public Bitmap createIcon() {
-        int i = 120;
-        setSize(i, i);
-        Bitmap bitmap = Bitmap.createBitmap(i, i, Bitmap.Config.RGB_565);
+        int size = 120;
+        setSize(size, size);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(0xff009bd9);
         // Parts are opaque black here (alpha k + 1 is overridden), outlines in the background colour.

@@ -116,9 +116,9 @@ public abstract class AbstractGrid implements ILayout {
     @Override
     public Bitmap createIcon() {
         // Cell fractions scale by 120 here, e.g. the default gap of 0.02 is 2.4 pixels.
-        int i = 120;
-        Bitmap bitmap = Bitmap.createBitmap(i, i, Bitmap.Config.RGB_565);
-        drawCells(new Canvas(bitmap), i, i);
+        int size = 120;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
+        drawCells(new Canvas(bitmap), size, size);
         return AppUtils.transformBitmap(bitmap, 1);
     }
 

@@ -14,15 +14,15 @@ public class GeneralFR extends AbstractGrid {
         int row = cs.length;
         counts = new int[row];
 
-        int t = 0;
+        int cellCount = 0;
         for (int i = 0; i < row; i++) {
-            t += cs[i];
+            cellCount += cs[i];
             counts[i] = cs[row - i - 1];
         }
 
         gap = 0.02f;
 
-        cells = new RectF[t];
+        cells = new RectF[cellCount];
 
         layoutCells();
     }
