@@ -36,10 +36,9 @@ public class Pattern implements IPattern{
     public String getShaderCode() {
         // isColor above 0.5 uses the solid patternColor. Otherwise the texture at textureIndex is
         // tiled 4x4: fract wraps the scaled coordinate, e.g. 0.3*4 = 1.2 becomes 0.2.
-        String code="if(isColor>0.5){patternTexel=patternColor;}else{patternTexel" +
+        return "if(isColor>0.5){patternTexel=patternColor;}else{patternTexel" +
                 " = texture2D(inputImageTexture" + textureIndex + ", fract(textureCoordinate*4.0)).rgb;" +
                 "}\n";
-        return code;
     }
 
     @Override

@@ -42,18 +42,14 @@ public class Shape implements IShape {
         // Simple mode: where the mask's red channel is above 0.5, texel is resampled from the
         // source at coordX/coordY. Elsewhere the current texel stays.
         if (isSimple) {
-            String code = "" +
-                    "" + "channelR=texture2D(" + inputName + ", textureCoordinate).r;" +
+            return "channelR=texture2D(" + inputName + ", textureCoordinate).r;" +
                     "if(channelR>0.5){texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;}\n";
-            return code;
         } else {
             // This mode mixes patternTexel with texel by splitV (1.0 gives pure pattern, 0.0 the
             // plain texel). Mask red below 0.5 takes the source image and the rest takes that mix.
-            String code = "" +
-                    "channelR=texture2D(" + inputName + ", textureCoordinate).r;\n" +
+            return "channelR=texture2D(" + inputName + ", textureCoordinate).r;\n" +
                     "patternTexel=splitV*patternTexel+texel*(1.0-splitV);\n" +
                     "if(channelR<0.5){texel = texture2D(inputImageTexture, vec2(coordX, coordY)).rgb;}else{texel=patternTexel;}\n";
-            return code;
         }
     }
 

@@ -153,13 +153,12 @@ public abstract class AbstractGrid implements ILayout {
         // This GLSL snippet assumes the enclosing shader declares splitMode, texel,
         // inputImageTextureSplit and textureCoordinate. A positive mode fades toward grey: black 0
         // becomes 0.6, white stays 1.
-        String a = "if(splitMode<0){\n" +
+        return "if(splitMode<0){\n" +
                 "\t\ttexel = texture2D(inputImageTextureSplit, textureCoordinate).rgb;\n" +
                 "}else if(splitMode==0){\n" +
                 "\t//render camera\n" +
                 "}else{\n" +
                 "\ttexel=texel*0.4+ vec3(0.6,0.6,0.6);\n" +
                 "}\n";
-        return a;
     }
 }
