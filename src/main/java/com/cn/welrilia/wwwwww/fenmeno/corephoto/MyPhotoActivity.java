@@ -317,7 +317,7 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent event) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // Only request 1 is handled. It refreshes the existing pages through getItemPosition and
         // does not reload photoFiles.

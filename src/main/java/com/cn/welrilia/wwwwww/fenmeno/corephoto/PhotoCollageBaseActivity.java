@@ -40,7 +40,7 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent event) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (resultCode != RESULT_OK) {
 			return;
@@ -53,19 +53,19 @@ public class PhotoCollageBaseActivity extends PhotoEditorBaseActivity {
 			case 2001:
 				{
 				// On an OK result the extras must be present, or this throws.
-				File file = (File) event.getExtras().getSerializable("INTENT_FILE");
+				File file = (File) data.getExtras().getSerializable("INTENT_FILE");
 				helper.setPhoto(file);
 			}
 			break;
 			case 2002:
 				{
-				String[] filePaths = event.getStringArrayExtra("INTENT_PATHS");
+				String[] filePaths = data.getStringArrayExtra("INTENT_PATHS");
 
 				((PhotoCollageBaseHelper) helper).addPhotos(filePaths);
 			}
 			break;
 			default: {
-				super.onActivityResult(requestCode, resultCode, event);
+				super.onActivityResult(requestCode, resultCode, data);
 			}
 			break;
 		}

@@ -40,7 +40,7 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent event) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (resultCode != RESULT_OK)
 			return;
@@ -52,7 +52,7 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity {
 			case 2001:
 				{
 				// An OK result must carry extras, or getExtras() returns null and this throws.
-				File file = (File) event.getExtras().getSerializable("INTENT_FILE");
+				File file = (File) data.getExtras().getSerializable("INTENT_FILE");
 
 				helper.setPhoto(file);
 
@@ -60,12 +60,12 @@ public class PhotoCollageSBaseActivity extends PhotoEditorBaseActivity {
 			break;
 			case 2002:
 				{
-				String[] filePaths = event.getStringArrayExtra("INTENT_PATHS");
+				String[] filePaths = data.getStringArrayExtra("INTENT_PATHS");
 				((PhotoCollageSBaseHelper) helper).addPhotos(filePaths);
 			}
 			break;
 			default: {
-				super.onActivityResult(requestCode, resultCode, event);
+				super.onActivityResult(requestCode, resultCode, data);
 			}
 			break;
 		}

@@ -50,7 +50,7 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
 	}
 
 	@Override
-	protected void onActivityResult(int requesCode, int resultCode, Intent event) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		if (resultCode != RESULT_OK) {
 			return;
@@ -58,18 +58,18 @@ public class PhotoEditorBaseActivity extends EditorBaseActivityHolder implements
 
 		File file = null;
 
-		switch (requesCode) {
+		switch (requestCode) {
 
 			// Request 1001 must return a File serialized under INTENT_FILE.
 			case 1001: {
-				file = (File) event.getExtras().getSerializable("INTENT_FILE");
+				file = (File) data.getExtras().getSerializable("INTENT_FILE");
 
 			}
 			break;
 			case 1002:
 				{
 
-				Uri selectedImage = event.getData();
+				Uri selectedImage = data.getData();
 
 				if (selectedImage != null) {
 					// A Uri that cannot be mapped to a path yields null, and then the photo is
