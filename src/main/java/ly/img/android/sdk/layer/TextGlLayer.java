@@ -149,8 +149,8 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
     private TextLayerSettings settings;
     private TextLayerSettings.ScaleContext imageContext;
 
-    public TextGlLayer(Context stateHandler, TextLayerSettings settings) {
-        super(stateHandler);
+    public TextGlLayer(Context context, TextLayerSettings settings) {
+        super(context);
         this.settings = settings;
 
         setWillDrawUi(true);

@@ -253,9 +253,9 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
         @Override
         public int getItemPosition(Object object) {
 
-            PhotoFragment playerFragment = (PhotoFragment) object;
+            PhotoFragment photoFragment = (PhotoFragment) object;
 
-            playerFragment.refresh();
+            photoFragment.refresh();
 
             return super.getItemPosition(object);
         }
@@ -272,17 +272,17 @@ public class MyPhotoActivity extends MyBaseActivity implements View.OnClickListe
 
         String attachment = "";
 
-        Uri background_uri;
+        Uri imageUri;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            background_uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", currentFile);
+            imageUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", currentFile);
 
         } else {
-            background_uri = Uri.fromFile(currentFile);
+            imageUri = Uri.fromFile(currentFile);
         }
 
         Utility.shareImage(this, attachment,
-                background_uri.toString());
+                imageUri.toString());
     }
 
     private void showDeleteDialog() {

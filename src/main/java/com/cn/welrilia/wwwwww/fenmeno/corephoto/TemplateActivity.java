@@ -104,7 +104,7 @@ public class TemplateActivity extends FragmentActivity implements ViewPager.OnPa
 	}
 
 	@Override
-	public void onTabChanged(String arg0) {
+	public void onTabChanged(String tag) {
 		int tabId = tabHost.getCurrentTab();
 		viewPager.setCurrentItem(tabId);
 	}
