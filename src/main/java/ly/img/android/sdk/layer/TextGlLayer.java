@@ -865,7 +865,7 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
     }
 
     private float getTextPadding() {
-        return (float) textInBoundsDrawer.getLineHeight() / 5;
+        return textInBoundsDrawer.getLineHeight() / 5;
     }
 
     @Override

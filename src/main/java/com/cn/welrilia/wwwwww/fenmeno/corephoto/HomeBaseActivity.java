@@ -109,7 +109,7 @@ public class HomeBaseActivity extends PermisoActivity {
         AppUtils.init(HomeBaseActivity.this);
         if (savedInstanceState != null) {
             // The restored mode defaults to 101, the photo editor.
-            editorType = (int) savedInstanceState.getInt("curEditorType", 101);
+            editorType = savedInstanceState.getInt("curEditorType", 101);
         }
 
         Intent intent = getIntent();
