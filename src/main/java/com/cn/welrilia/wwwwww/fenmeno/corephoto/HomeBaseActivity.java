@@ -127,7 +127,7 @@ public class HomeBaseActivity extends PermisoActivity {
                     }
                     // getClipData exists from API 16. It is used only when getData gives no file,
                     // and only its first item is read.
-                    if (file == null && Build.VERSION.SDK_INT >= 16) {
+                    if (file == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         ClipData clip = intent.getClipData();
                         if (clip != null) {
                             String selectedPath = FileUtils.getPath(HomeBaseActivity.this, clip.getItemAt(0).getUri());

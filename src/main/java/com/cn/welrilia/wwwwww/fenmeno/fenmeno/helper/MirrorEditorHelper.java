@@ -149,15 +149,15 @@ public class MirrorEditorHelper extends PhotoEditorBaseHelper {
         IMenu menuItem = (IMenu) menuItems.get(i);
         int menuId = menuItem.getId();
         switch (menuId) {
-            // Id 1 opens the effect list on the current baseOperation. If baseOperation is not in
-            // effectOperations, indexOf yields -1.
-            case 1:
+            // The Effect menu opens the effect list on the current baseOperation. If baseOperation is
+            // not in effectOperations, indexOf yields -1.
+            case MODE_EFFECT:
                 runAnimation(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
                         operationList = effectOperations;
                         selectedIndex = effectOperations.indexOf(baseOperation);
-                        switchMode(1);
+                        switchMode(MODE_EFFECT);
                     }
                 });
                 break;
