@@ -85,8 +85,8 @@ public class FiltersBorderHelper extends PartHelper
 	@Override
 	protected void onColorChanged(int color)
 	{
-		// + binds tighter than &, so this only drops alpha: 0xFF336699 becomes 0x00336699.
-		int newColor = color + 0x00000000 & 0x00FFFFFF;
+		// Drops alpha: 0xFF336699 becomes 0x00336699.
+		int newColor = color & 0x00FFFFFF;
 		CfManager.getInstance().putInt(
 				"PREF_COLLAGE_CAMERA_BG_COLOR", newColor);
 		

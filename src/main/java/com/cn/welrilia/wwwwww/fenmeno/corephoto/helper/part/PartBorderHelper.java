@@ -65,7 +65,7 @@ public class PartBorderHelper extends PartHelper
 		
 		// Dropping alpha keeps plain colors below the 0x01000000 offset that onItemSelected adds
 		// to pattern positions.
-		int newColor = color + 0x00000000 & 0x00FFFFFF;
+		int newColor = color & 0x00FFFFFF;
 		CfManager.getInstance().putInt(
 				"PREF_COLLAGE_BG_COLOR", newColor);
 		
@@ -81,7 +81,7 @@ public class PartBorderHelper extends PartHelper
 		case 505:
 			// The radius is a fifth of the slider value, e.g. 10 gives 2.0. Case 505 in
 			// onMenuClicked divides by 0.2 to restore the slider.
-			float newRadius = 0 + (value) * 0.2f;
+			float newRadius = value * 0.2f;
 			collageView.setBorderRadius(newRadius);
 			CfManager.getInstance().putFloat(
 					"PREF_COLLAGE_BG_BORDER_RADIUS", newRadius);
@@ -151,7 +151,7 @@ public class PartBorderHelper extends PartHelper
 				{
 					showSlider(505,
 							R.array.collageBorderRadius, new float[]
-							{ (collageView.getBorderRadius() - 0) / 0.2f });
+							{ collageView.getBorderRadius() / 0.2f });
 				}
 				
 			});

@@ -96,7 +96,7 @@ public class PartFBorderHelper extends PartHelper
 	protected void onColorChanged(int color)
 	{
 		// Drops alpha, so plain colors never reach the 0x01000000 pattern range.
-		int newColor = color + 0x00000000 & 0x00FFFFFF;
+		int newColor = color & 0x00FFFFFF;
 		CfManager.getInstance().putInt(
 				"PREF_FREE_COLLAGE_BG_COLOR", newColor);
 		
@@ -186,7 +186,7 @@ public class PartFBorderHelper extends PartHelper
 			// The alpha of 255 is masked off next, so the stored value lies in 0 to 0xFFFFFF and
 			// never in the pattern range.
 			color = Color.argb(a, r, g, b);
-			color = color + 0x00000000 & 0x00FFFFFF;
+			color = color & 0x00FFFFFF;
 		}
 		CfManager.getInstance().putInt(
 				"PREF_FREE_COLLAGE_BG_COLOR", color);
