@@ -163,16 +163,16 @@ public class HomeBaseActivity extends PermisoActivity {
         if (file == null) {
             return;
         }
-        Class<?> activityClss = null;
+        Class<?> activityClass = null;
         switch (editorType) {
             case 101:
-                activityClss = MyPhotoEditorBaseActivity.class;
+                activityClass = MyPhotoEditorBaseActivity.class;
                 break;
             case 102:
-                activityClss = MyPhotoShapeBaseActivity.class;
+                activityClass = MyPhotoShapeBaseActivity.class;
                 break;
         }
-        startEditor(file, activityClss);
+        startEditor(file, activityClass);
     }
 
     protected void startEditor(File file, Class<?> clss) {

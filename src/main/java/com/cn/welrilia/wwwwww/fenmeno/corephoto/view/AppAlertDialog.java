@@ -18,20 +18,20 @@ public class AppAlertDialog {
         void onCancelClick();
     }
 
-    public AppAlertDialog(Activity activity, int titleRes, int messageRes, int cancelRes, int okRes, final AlertListenner listenner) {
+    public AppAlertDialog(Activity activity, int titleRes, int messageRes, int cancelRes, int okRes, final AlertListenner listener) {
         dialog = new AlertDialog.Builder(activity)
                 .setTitle(titleRes)
                 .setMessage(messageRes)
                 .setNegativeButton(cancelRes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listenner.onCancelClick();
+                        listener.onCancelClick();
                     }
                 })
                 .setPositiveButton(okRes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        listenner.onOkClick();
+                        listener.onOkClick();
                     }
                 })
                 .create();
