@@ -149,8 +149,8 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
     private TextLayerSettings settings;
     private TextLayerSettings.ScaleContext imageContext;
 
-    public TextGlLayer(Context stateHandler, TextLayerSettings settings) {
-        super(stateHandler);
+    public TextGlLayer(Context context, TextLayerSettings settings) {
+        super(context);
         this.settings = settings;
 
         setWillDrawUi(true);
@@ -865,7 +865,7 @@ public class TextGlLayer extends GlLayer implements ProcessableLayerI, EventList
     }
 
     private float getTextPadding() {
-        return (float) textInBoundsDrawer.getLineHeight() / 5;
+        return textInBoundsDrawer.getLineHeight() / 5;
     }
 
     @Override

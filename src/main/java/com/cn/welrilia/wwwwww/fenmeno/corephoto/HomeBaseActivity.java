@@ -109,7 +109,7 @@ public class HomeBaseActivity extends PermisoActivity {
         AppUtils.init(HomeBaseActivity.this);
         if (savedInstanceState != null) {
             // The restored mode defaults to 101, the photo editor.
-            editorType = (int) savedInstanceState.getInt("curEditorType", 101);
+            editorType = savedInstanceState.getInt("curEditorType", 101);
         }
 
         Intent intent = getIntent();
@@ -127,7 +127,7 @@ public class HomeBaseActivity extends PermisoActivity {
                     }
                     // getClipData exists from API 16. It is used only when getData gives no file,
                     // and only its first item is read.
-                    if (file == null && Build.VERSION.SDK_INT >= 16) {
+                    if (file == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         ClipData clip = intent.getClipData();
                         if (clip != null) {
                             String selectedPath = FileUtils.getPath(HomeBaseActivity.this, clip.getItemAt(0).getUri());
@@ -163,16 +163,16 @@ public class HomeBaseActivity extends PermisoActivity {
         if (file == null) {
             return;
         }
-        Class<?> activityClss = null;
+        Class<?> activityClass = null;
         switch (editorType) {
             case 101:
-                activityClss = MyPhotoEditorBaseActivity.class;
+                activityClass = MyPhotoEditorBaseActivity.class;
                 break;
             case 102:
-                activityClss = MyPhotoShapeBaseActivity.class;
+                activityClass = MyPhotoShapeBaseActivity.class;
                 break;
         }
-        startEditor(file, activityClss);
+        startEditor(file, activityClass);
     }
 
     protected void startEditor(File file, Class<?> clss) {

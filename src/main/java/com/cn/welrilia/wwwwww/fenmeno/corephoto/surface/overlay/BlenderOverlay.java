@@ -1,6 +1,7 @@
 package com.cn.welrilia.wwwwww.fenmeno.corephoto.surface.overlay;
 
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.opengl.GLES20;
 
 import com.cn.welrilia.wwwwww.fenmeno.corephoto.support.AppUtils;
@@ -85,15 +86,15 @@ public class BlenderOverlay extends OpenGLOverlay {
     private float[] sampleCoord2 = {0f, 0f, 1f, 1f};
 
     public BlenderOverlay() {
-        super("", 2, 0, 0);
+        super("", TEXTURE_KIND_EXTERNAL, 0, 0);
         useExternalTexture = true;
         translateEnabled = false;
         rotateEnabled = false;
         scaleEnabled = false;
     }
 
-    public BlenderOverlay(int externalTexture, int maxOperations) {
-        super(null, externalTexture, maxOperations, 0);
+    public BlenderOverlay(int textureKind, int width) {
+        super(null, textureKind, width, 0);
         useExternalTexture = false;
         translateEnabled = false;
         rotateEnabled = false;
@@ -182,8 +183,8 @@ public class BlenderOverlay extends OpenGLOverlay {
         if (useExternalTexture) {
             String shader = EXTERNAL_SHADER;
             // Both branches swap axes, so textureCoordinate.s drives coordY and t drives coordX.
-            // Facing 1 also mirrors coordX as 1.0 minus the value.
-            if (CfManager.getInstance().getCameraFacing()==1) {
+            // The front camera also mirrors coordX as 1.0 minus the value.
+            if (CfManager.getInstance().getCameraFacing() == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 shader = shader.replace(OpenGLESConstants.COORDINATE_PLACEHOLDER, OpenGLESConstants.REVERSE_COORDINATE_CODE);
                 // This replace works on the first one's result, so a SCALE_AND_MOVE_PLACEHOLDER
                 // brought in by the coordinate code is filled as well.
@@ -208,20 +209,20 @@ public class BlenderOverlay extends OpenGLOverlay {
         // Sets only the uniforms the active shader declares. The sampleCoord arrays are [sX, sY,
         // fW, fH] from computeLayout, matching .x + s*.z in the shader.
         if (useExternalTexture) {
-            int glSplit = GLES20.glGetUniformLocation(program, "deltaV");
-            GLES20.glUniform1f(glSplit, deltaV);
-            glSplit = GLES20.glGetUniformLocation(program, "deltaH");
-            GLES20.glUniform1f(glSplit, deltaH);
+            int location = GLES20.glGetUniformLocation(program, "deltaV");
+            GLES20.glUniform1f(location, deltaV);
+            location = GLES20.glGetUniformLocation(program, "deltaH");
+            GLES20.glUniform1f(location, deltaH);
         } else {
 
-            int glSplit = GLES20.glGetUniformLocation(program, "splitV");
-            GLES20.glUniform1f(glSplit, splitV);
-            glSplit = GLES20.glGetUniformLocation(program, "blurV");
-            GLES20.glUniform1f(glSplit, blurV);
-            glSplit = GLES20.glGetUniformLocation(program, "sampleCoord1");
-            GLES20.glUniform4f(glSplit, sampleCoord1[0], sampleCoord1[1], sampleCoord1[2], sampleCoord1[3]);
-            glSplit = GLES20.glGetUniformLocation(program, "sampleCoord2");
-            GLES20.glUniform4f(glSplit, sampleCoord2[0], sampleCoord2[1], sampleCoord2[2], sampleCoord2[3]);
+            int location = GLES20.glGetUniformLocation(program, "splitV");
+            GLES20.glUniform1f(location, splitV);
+            location = GLES20.glGetUniformLocation(program, "blurV");
+            GLES20.glUniform1f(location, blurV);
+            location = GLES20.glGetUniformLocation(program, "sampleCoord1");
+            GLES20.glUniform4f(location, sampleCoord1[0], sampleCoord1[1], sampleCoord1[2], sampleCoord1[3]);
+            location = GLES20.glGetUniformLocation(program, "sampleCoord2");
+            GLES20.glUniform4f(location, sampleCoord2[0], sampleCoord2[1], sampleCoord2[2], sampleCoord2[3]);
         }
     }
 }

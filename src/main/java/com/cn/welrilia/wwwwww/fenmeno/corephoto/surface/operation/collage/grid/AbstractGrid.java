@@ -116,9 +116,9 @@ public abstract class AbstractGrid implements ILayout {
     @Override
     public Bitmap createIcon() {
         // Cell fractions scale by 120 here, e.g. the default gap of 0.02 is 2.4 pixels.
-        int i = 120;
-        Bitmap bitmap = Bitmap.createBitmap(i, i, Bitmap.Config.RGB_565);
-        drawCells(new Canvas(bitmap), i, i);
+        int size = 120;
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.RGB_565);
+        drawCells(new Canvas(bitmap), size, size);
         return AppUtils.transformBitmap(bitmap, 1);
     }
 
@@ -153,13 +153,12 @@ public abstract class AbstractGrid implements ILayout {
         // This GLSL snippet assumes the enclosing shader declares splitMode, texel,
         // inputImageTextureSplit and textureCoordinate. A positive mode fades toward grey: black 0
         // becomes 0.6, white stays 1.
-        String a = "if(splitMode<0){\n" +
+        return "if(splitMode<0){\n" +
                 "\t\ttexel = texture2D(inputImageTextureSplit, textureCoordinate).rgb;\n" +
                 "}else if(splitMode==0){\n" +
                 "\t//render camera\n" +
                 "}else{\n" +
                 "\ttexel=texel*0.4+ vec3(0.6,0.6,0.6);\n" +
                 "}\n";
-        return a;
     }
 }
