@@ -110,7 +110,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     private SeekBar borderSeekBar;
     boolean stickerMode = false;
     boolean backgroundMode = true;
-    boolean blenderLoaded = false;
+    boolean stickersLoaded = false;
     boolean backgroundLoaded = false;
     boolean opacityMode = false;
     boolean blenderMode = false;
@@ -156,7 +156,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     }
 
     private void loadStickers() {
-        blenderLoaded = true;
+        stickersLoaded = true;
         if (MyApplication.getInstance() == null)
             return;
         String stikerUrl = (String) MyApplication.getUrlMap().get("101");
@@ -179,7 +179,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
                     @Override
                     public void onError(ANError anError) {
                         dialog.dismiss();
-                        blenderLoaded = false;
+                        stickersLoaded = false;
                         showMessage(anError.getMessage());
                     }
                 });
@@ -364,11 +364,11 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     }
 
     /**
-     * Same rule for stickers. blenderLoaded is the flag that marks the sticker list as fetched.
+     * Same rule for stickers, with stickersLoaded and loadStickers.
      */
     private void openStickerTab() {
         stickerMode = true;
-        if (blenderLoaded) {
+        if (stickersLoaded) {
             showStickerList(stickerList);
         } else {
             loadStickers();
