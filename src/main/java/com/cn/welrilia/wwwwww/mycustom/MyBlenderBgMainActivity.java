@@ -231,7 +231,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
 
     /**
      * Hides the handles and forgets the stickers but leaves them in the layout. Stickers committed
-     * this way can no longer be taken back by removeLastSticker.
+     * this way can no longer be taken back by removeStickers.
      */
     private void hideStickerControls() {
         for (int mm = 0; mm < stickerViews.size(); mm++) {
@@ -379,7 +379,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
      * Removes every sticker added since the list was last cleared, not only the most recent one,
      * then empties the list.
      */
-    private void removeLastSticker() {
+    private void removeStickers() {
         for (int mm = 0; mm < stickerViews.size(); mm++) {
             StickerView v = stickerViews.get(mm);
             editViewLayout.removeView(v);
@@ -587,7 +587,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             if (textMode) {
                 removeTextFragment();
             } else if (stickerMode) {
-                removeLastSticker();
+                removeStickers();
             } else if (opacityMode) {
                 if (visibilityValue != 230) {
                     visibilitySeekBar.setProgress(visibilityValue);
