@@ -228,7 +228,7 @@ public abstract class GridImagesView extends RelativeLayout {
     }
 
     /** Cell corners, from 0 (square) to 100 (half the shorter cell side). */
-    public void setCornerRadious(float radius) {
+    public void setCornerRadius(float radius) {
         WorkSpace.cornerRadius = radius;
         invalidate();
     }

@@ -491,7 +491,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (WorkSpace.gridImagesView != null) {
-                    WorkSpace.gridImagesView.setCornerRadious(progress / 100.0f * 100.0f);
+                    WorkSpace.gridImagesView.setCornerRadius(progress / 100.0f * 100.0f);
                 }
             }
 
@@ -572,7 +572,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             // The new view starts blank, so the grid number and the corner, background and border
             // settings saved in WorkSpace are applied to it again.
             WorkSpace.gridImagesView.setGridNumber(WorkSpace.gridNumber);
-            WorkSpace.gridImagesView.setCornerRadious(WorkSpace.cornerRadius);
+            WorkSpace.gridImagesView.setCornerRadius(WorkSpace.cornerRadius);
             // A colour takes priority over a background image. initData sets
             // customBackgroundColorId to 0, so the colour branch wins until that id goes below 0.
             if (WorkSpace.customBackgroundColorId >= 0) {
