@@ -129,7 +129,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         // fetch for this tab.
         if (MyApplication.getInstance() == null)
             return;
-        String backGroundUrl = (String) MyApplication.getUrlMap().get("50");
+        String backgroundUrl = (String) MyApplication.getUrlMap().get("50");
         final ProgressDialog dialog;
         dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
         dialog.setTitle("Please wait...");
@@ -138,7 +138,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         dialog.show();
 
         APIServiceWrapper.getInstance(activity).getBlenderImages(
-                backGroundUrl,
+                backgroundUrl,
                 new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                     @Override
                     public void onResponse(ArrayList<BirthdayImages> listImages) {
@@ -159,7 +159,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         stickersLoaded = true;
         if (MyApplication.getInstance() == null)
             return;
-        String stikerUrl = (String) MyApplication.getUrlMap().get("101");
+        String stickerUrl = (String) MyApplication.getUrlMap().get("101");
         final ProgressDialog dialog;
         dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
         dialog.setTitle("Please wait...");
@@ -168,7 +168,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         dialog.show();
 
         APIServiceWrapper.getInstance(activity).getStickers(
-                stikerUrl,
+                stickerUrl,
                 new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                     @Override
                     public void onResponse(ArrayList<BirthdayImages> listImages) {
@@ -193,8 +193,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         Display display = getWindowManager().getDefaultDisplay();
         Point outSize = new Point();
         display.getSize(outSize);
-        int Screen_Width = outSize.x;
-        int imageOnWorkSpace = Screen_Width / 2;
+        int screenWidth = outSize.x;
+        int imageOnWorkSpace = screenWidth / 2;
         String path = getIntent().getStringExtra(MyUtils.EXTRA_IMAGE_PATH);
         if (path != null && !path.equals("")) {
             String newPathUri = path.replace("file:/", "");
@@ -234,8 +234,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
      * this way can no longer be taken back by removeStickers.
      */
     private void hideStickerControls() {
-        for (int mm = 0; mm < stickerViews.size(); mm++) {
-            StickerView v = stickerViews.get(mm);
+        for (int i = 0; i < stickerViews.size(); i++) {
+            StickerView v = stickerViews.get(i);
             v.setControlsVisibility(false);
         }
         stickerViews.clear();
@@ -247,11 +247,11 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
      * rebuilt only when workspaceLayout is null, which onDestroy guarantees.
      */
     private void setupWorkspace() {
-        DisplayMetrics Matrix = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(Matrix);
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         WorkSpace.currentActivity = this;
-        WorkSpace.screenHeight = Matrix.heightPixels;
-        WorkSpace.screenWidth = Matrix.widthPixels;
+        WorkSpace.screenHeight = metrics.heightPixels;
+        WorkSpace.screenWidth = metrics.widthPixels;
 
         if (WorkSpace.gridImagesView != null) {
             if (WorkSpace.workspaceLayout != null)
@@ -274,14 +274,14 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
 
             WorkSpace.workspaceWidth = WorkSpace.workspaceSize;
             WorkSpace.workspaceHeight = WorkSpace.workspaceSize;
-            RelativeLayout.LayoutParams LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            LP.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            WorkSpace.workspaceLayout.setLayoutParams(LP);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            WorkSpace.workspaceLayout.setLayoutParams(params);
 
-            LP = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            LP.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            WorkSpace.gridImagesView.setLayoutParams(LP);
+            params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            WorkSpace.gridImagesView.setLayoutParams(params);
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
             textContainer.addView(WorkSpace.gridImagesView);
             WorkSpace.workspaceLayout.bringToFront();
@@ -380,8 +380,8 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
      * then empties the list.
      */
     private void removeStickers() {
-        for (int mm = 0; mm < stickerViews.size(); mm++) {
-            StickerView v = stickerViews.get(mm);
+        for (int i = 0; i < stickerViews.size(); i++) {
+            StickerView v = stickerViews.get(i);
             editViewLayout.removeView(v);
         }
         stickerViews.clear();
@@ -562,9 +562,9 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent data) {
-        super.onActivityResult(arg0, arg1, data);
-        if (arg0 == 501) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 501) {
             try {
                 if (data.getData() != null) {
                     setResult(2809, data);
@@ -874,12 +874,12 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         boolean shareMode = false;
         Bitmap bmap;
 
-        StoreImage(boolean sharedMode) {
-            this.shareMode = sharedMode;
+        StoreImage(boolean shareMode) {
+            this.shareMode = shareMode;
         }
 
         @Override
-        protected void onPostExecute(Void nbject) {
+        protected void onPostExecute(Void result) {
             progressDialog.dismiss();
             // A failed write clears savedPath: its toast is shown and nothing is shared.
             if (savedPath == null)
@@ -895,7 +895,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             } else {
                 Toast.makeText(MyBlenderBgMainActivity.this, "Image is saved at " + savedPath, Toast.LENGTH_SHORT).show();
             }
-            super.onPostExecute(nbject);
+            super.onPostExecute(result);
         }
 
         @Override
