@@ -216,10 +216,10 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             WorkSpace.workspaceLayout = new RelativeLayout(this);
 
             // Size: 5/8 of the screen height, capped by the screen width
-            double n = Math.min(WorkSpace.screenHeight * 500.0F / 800.0F, WorkSpace.screenWidth);
+            double side = Math.min(WorkSpace.screenHeight * 500.0F / 800.0F, WorkSpace.screenWidth);
             // Tablets get 80% of the size. For example, 1920x1080 gives min(1920*500/800, 1080) =
             // min(1200, 1080) = 1080, which is 864 on a tablet.
-            WorkSpace.workspaceSize = (int) (n * (WorkSpace.isTablet(this) ? 0.8 : 1));
+            WorkSpace.workspaceSize = (int) (side * (WorkSpace.isTablet(this) ? 0.8 : 1));
             WorkSpace.workspaceWidth = WorkSpace.workspaceSize;
             WorkSpace.workspaceHeight = WorkSpace.workspaceSize;
 
@@ -228,9 +228,9 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
             WorkSpace.workspaceLayout.setLayoutParams(layoutParams);
 
-            RelativeLayout.LayoutParams param2 = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            param2.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-            WorkSpace.gridImagesView.setLayoutParams(param2);
+            RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            gridParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            WorkSpace.gridImagesView.setLayoutParams(gridParams);
 
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
             textContainer.addView(WorkSpace.gridImagesView);
@@ -424,14 +424,14 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
                     dialog.dismiss();
                     // The same cache file is overwritten on every use. Any failure is only
                     // printed, and the effect editor is not opened.
-                    File sticker_file = new File(getCacheDir().getAbsolutePath() + File.separator + "temp.jpg");
-                    FileOutputStream tempFileOutputStream = new FileOutputStream(sticker_file);
+                    File tempFile = new File(getCacheDir().getAbsolutePath() + File.separator + "temp.jpg");
+                    FileOutputStream tempFileOutputStream = new FileOutputStream(tempFile);
                     Bitmap bitmap = captureView(editView);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, tempFileOutputStream);
                     tempFileOutputStream.flush();
                     tempFileOutputStream.close();
                     MyUtils.logEvent("OverlayActivity", "Effect");
-                    MyUtils.openEffectEditor(MyOverlayMainActivity.this, Uri.parse("file://" + sticker_file.getAbsolutePath()));
+                    MyUtils.openEffectEditor(MyOverlayMainActivity.this, Uri.parse("file://" + tempFile.getAbsolutePath()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -455,8 +455,8 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             fragmentContainer.removeAllViews();
             fragmentContainer.setVisibility(View.GONE);
             invalidateOptionsMenu();
-        } catch (Exception e2) {
-            MyUtils.logException(e2);
+        } catch (Exception e) {
+            MyUtils.logException(e);
         }
     }
 
@@ -517,12 +517,12 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     public void onBitmapLoadedSuccess(Bitmap bitmap) {
         // Each new sticker is added on top of editView and tracked, so back in sticker mode can
         // remove it.
-        StickerImageView iv_sticker = new StickerImageView(this);
+        StickerImageView sticker = new StickerImageView(this);
 
-        iv_sticker.setImageBitmap(bitmap);
-        editView.addView(iv_sticker);
+        sticker.setImageBitmap(bitmap);
+        editView.addView(sticker);
 
-        stickerViews.add(iv_sticker);
+        stickerViews.add(sticker);
     }
 
     @Override
@@ -596,11 +596,11 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
 
             DateFormat df = new SimpleDateFormat("yyyyMMdd_HH_mm_ss");
 
-            Date obj = new Date();
+            Date now = new Date();
 
             // Names differ only down to the second. A file that already has the same name is
             // deleted first.
-            String fileName = "Overlay_" + df.format(obj) + ".png";
+            String fileName = "Overlay_" + df.format(now) + ".png";
 
             File file = new File(myDir, fileName);
 
@@ -747,7 +747,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
     }
 
     @Override
-    public void onSelectedSticker(com.cn.welrilia.wwwwww.classes.StickerImageView stickerImageView1) {
+    public void onSelectedSticker(com.cn.welrilia.wwwwww.classes.StickerImageView sticker) {
 
     }
 
@@ -828,7 +828,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // displayStickerList with the list held so far instead of starting another request.
         stickersLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String deviceCode = (String) MyApplication.getUrlMap().get("101");
+            String stickerUrl = (String) MyApplication.getUrlMap().get("101");
 
             final ProgressDialog progressDialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             progressDialog.setTitle("Please wait...");
@@ -836,7 +836,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             progressDialog.setCancelable(true);
             progressDialog.show();
 
-            APIServiceWrapper.getInstance(activity).getStickers(deviceCode, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
+            APIServiceWrapper.getInstance(activity).getStickers(stickerUrl, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                 @Override
                 public void onResponse(ArrayList<BirthdayImages> response) {
                     progressDialog.dismiss();
@@ -860,7 +860,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // the initial empty list. A failed request clears it, so the next open fetches again.
         overlaysLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String deviceCode = (String) MyApplication.getUrlMap().get("80");
+            String overlayUrl = (String) MyApplication.getUrlMap().get("80");
 
             final ProgressDialog progressDialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             progressDialog.setTitle("Please wait...");
@@ -868,7 +868,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             progressDialog.setCancelable(true);
             progressDialog.show();
 
-            APIServiceWrapper.getInstance(activity).getOverlays(deviceCode, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
+            APIServiceWrapper.getInstance(activity).getOverlays(overlayUrl, new ParsedRequestListener<ArrayList<BirthdayImages>>() {
                 @Override
                 public void onResponse(ArrayList<BirthdayImages> response) {
                     progressDialog.dismiss();
