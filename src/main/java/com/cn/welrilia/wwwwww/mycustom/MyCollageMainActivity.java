@@ -565,9 +565,9 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             }
             // 13 is RelativeLayout.CENTER_IN_PARENT. The grid view is centred at the current
             // collage size.
-            RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
-            layout1.addRule(13, -1);
-            WorkSpace.gridImagesView.setLayoutParams(layout1);
+            RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
+            gridParams.addRule(13, -1);
+            WorkSpace.gridImagesView.setLayoutParams(gridParams);
             layout.addView(WorkSpace.gridImagesView);
             // The new view starts blank, so the grid number and the corner, background and border
             // settings saved in WorkSpace are applied to it again.
@@ -623,10 +623,10 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
     }
 
     private void updateToolbar() {
-        int numb = this.findViewById(asdwfeger.gh.dsasa.R.id.relativeLayoutHelp).getVisibility();
+        int helpVisibility = this.findViewById(asdwfeger.gh.dsasa.R.id.relativeLayoutHelp).getVisibility();
         // 1 = save, 2 = close the style or sticker panel, 3 = apply text
         int clickMode = 2;
-        if (numb != View.VISIBLE) {
+        if (helpVisibility != View.VISIBLE) {
             // No open fragment means the main editor is showing, so the button saves the collage.
             if (WorkSpace.currentFragment == null) {
                 System.out.println("MAIN");
@@ -666,15 +666,15 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         }
         // The anonymous listener needs an effectively final copy. The listener is replaced on
         // every call, so this method must run again whenever currentFragment changes.
-        int n2 = clickMode;
+        int mode = clickMode;
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (n2 == 1) {
+                if (mode == 1) {
                     MyCollageMainActivity.this.onButtonSave(null);
-                } else if (n2 == 2) {
+                } else if (mode == 2) {
                     MyCollageMainActivity.this.onButtonStickerOK(null);
-                } else if (n2 == 3) {
+                } else if (mode == 3) {
                     if (WorkSpace.currentFragment != null) {
                         ((TextFragment) WorkSpace.currentFragment).applyText(null);
                     } else {
@@ -731,17 +731,17 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     if (bmp != null) break;
                 }
                 long timeMillis = System.currentTimeMillis();
-                String s2 = AppUtils.generateFileName() + ".jpg";
-                Uri imageFilePath_de = this.saveImage(this.getContentResolver(), s2, timeMillis, MyCollageMainActivity.saveDirectory, s2, bmp, null);
+                String fileName = AppUtils.generateFileName() + ".jpg";
+                Uri savedUri = this.saveImage(this.getContentResolver(), fileName, timeMillis, MyCollageMainActivity.saveDirectory, fileName, bmp, null);
                 bmp.recycle();
-                if (imageFilePath_de == null) {
+                if (savedUri == null) {
                     Toast.makeText(this, "Something wrong happen, Please try again", 0).show();
                     return;
                 }
                 Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent.setData(imageFilePath_de);
+                intent.setData(savedUri);
                 this.getApplicationContext().sendBroadcast(intent);
-                Utility.showSavedImage(instance, "", imageFilePath_de.toString());
+                Utility.showSavedImage(instance, "", savedUri.toString());
                 return;
             }
         }
@@ -1239,10 +1239,10 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         if (data == null) {
             return;
         }
-        String fullImagePath1 = data.getStringExtra("fullImagePath");
+        String framePath = data.getStringExtra("fullImagePath");
         final ProgressDialog progress = ProgressDialog.show(instance, "Please wait", "Frame is downloading");
         UrlToBitmap urlToBitmap = new UrlToBitmap();
-        urlToBitmap.load(instance, fullImagePath1, progress, "Frame is downloading...", new UrlToBitmapListener() {
+        urlToBitmap.load(instance, framePath, progress, "Frame is downloading...", new UrlToBitmapListener() {
 
             @Override
             public void onBitmapLoadedSuccess(Bitmap bitmap) {
