@@ -325,18 +325,18 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
             if (!sh.getInstance(activity).getUapps().getConfigapp().contentEquals(uappID)) {
                 if (configResponse == null || configResponse.images == null) {
 
-                    String APP_KEY = sh.getInstance(this).getUapps().getKeydata();
-                    String keyXsTring = ex.getStApp3(APP_KEY);
-                    String path_key = sh.getInstance(activity).getUapps().getConfigapp();
-                    String Link_url = sh.getApp3(path_key, keyXsTring);
+                    String appKey = sh.getInstance(this).getUapps().getKeydata();
+                    String key = ex.getStApp3(appKey);
+                    String configApp = sh.getInstance(activity).getUapps().getConfigapp();
+                    String linkUrl = sh.getApp3(configApp, key);
                     // The built link is used only if it contains both "http" and "v="; anything
                     // else skips the request silently.
-                    boolean check_token = Link_url.contains("http") && Link_url.contains("v=");
-                    if (check_token) {
+                    boolean isLink = linkUrl.contains("http") && linkUrl.contains("v=");
+                    if (isLink) {
                         // Appends the package name and the device ANDROID_ID as the "package" and
                         // "did" query parameters.
-                        Link_url = Link_url + "?package=" + getPackageName() + "&did=" + getAndroidId();
-                        APIServiceWrapper.getInstance(activity).getConfig(Link_url, new ParsedRequestListener<ConfigResponse>() {
+                        linkUrl = linkUrl + "?package=" + getPackageName() + "&did=" + getAndroidId();
+                        APIServiceWrapper.getInstance(activity).getConfig(linkUrl, new ParsedRequestListener<ConfigResponse>() {
                             @Override
                             public void onResponse(ConfigResponse response) {
                                 MyApplication.setConfigResponse(response);
@@ -561,13 +561,13 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
             }
 
         } else if (requestCode == 188) {
-            String file = MyPhotoSelector.getSelectedPath(resultCode, data);
-            if (file != null) {
-                File file1 = new File(file);
+            String path = MyPhotoSelector.getSelectedPath(resultCode, data);
+            if (path != null) {
+                File file = new File(path);
                 if (pendingAction == modeSingle) {
-                    onSingleFileChosen(file1);
+                    onSingleFileChosen(file);
                 } else if (pendingAction == modeShare) {
-                    MyUtils.saveImage(activity, Uri.parse("file://" + file1.getAbsolutePath()));
+                    MyUtils.saveImage(activity, Uri.parse("file://" + file.getAbsolutePath()));
                 } else if (pendingAction == modeNone) {
                     // nothing to do for this mode
                 } else if (pendingAction == modeTwoPhotos) {
@@ -582,14 +582,14 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
                         AppUtils.showToast(this, getString(R.string.str_select_two_photos));
                     }
                 } else if (pendingAction == modeShape) {
-                    openShapeEditor(file1);
+                    openShapeEditor(file);
                 } else if (pendingAction == modeBlend) {
                     // The blend mode needs one of the flags. With neither set, the chosen file is
                     // dropped.
                     if (pendingBlend) {
-                        openBlenderEditor(file1);
+                        openBlenderEditor(file);
                     } else if (pendingOverlay) {
-                        openOverlayEditor(file1);
+                        openOverlayEditor(file);
                     }
                 }
             }
@@ -750,12 +750,12 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
      * A set "choose_new_collage" flag is cleared on the first collage open. The template string is
      * passed through unchanged as "Home_Collage_Type".
      */
-    private void openCollageEditor(String v) {
+    private void openCollageEditor(String collageType) {
         if (MyUtils.getPrefBoolean(this, "choose_new_collage", false)) {
             MyUtils.putPrefBoolean(this, "choose_new_collage", false);
         }
         Intent intent = new Intent(activity, MyCollageMainActivity.class);
-        intent.putExtra("Home_Collage_Type", v);
+        intent.putExtra("Home_Collage_Type", collageType);
         startActivity(intent);
     }
 
@@ -916,9 +916,9 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
      */
     private void openShapeEditor(File file) {
         Intent intent = new Intent(this, MyPhotoShapeBaseActivity.class);
-        File f = new File(AppUtils.getInstance().getOutputDir(), AppUtils.generateFileName() + ".jpg");
+        File outputFile = new File(AppUtils.getInstance().getOutputDir(), AppUtils.generateFileName() + ".jpg");
         intent.putExtra("INTENT_FILES", new File[]{file});
-        intent.putExtra("INTENT_FILE", f);
+        intent.putExtra("INTENT_FILE", outputFile);
         startActivity(intent);
     }
 
@@ -933,8 +933,8 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
                 try {
                     MyUtils.shareImage(MyHomeNewActivity.this.activity, new File(uri.getPath()));
                     dialog.dismiss();
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }).setNegativeButton("Save", new DialogInterface.OnClickListener() {
@@ -947,8 +947,8 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
                     // system rescan.
                     updateMediaStore(path);
                     pendingSavedPath = null;
-                } catch (Exception e2) {
-                    e2.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
