@@ -19,7 +19,7 @@ public class GiftPhotoDelegate implements ItemViewDelegate<DisplayableItem> {
     private DelegateListenner listenner;
 
     public interface DelegateListenner {
-        void onItemClick(int i, GiftPhotoItem item);
+        void onItemClick(int position, GiftPhotoItem item);
     }
 
     public void setDelegateListenner(DelegateListenner listenner) {

@@ -64,7 +64,7 @@ public class ChangeLanguageAdapter extends RecyclerView.Adapter<ChangeLanguageAd
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new ViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_select_language, viewGroup, false));
     }
 
@@ -75,8 +75,8 @@ public class ChangeLanguageAdapter extends RecyclerView.Adapter<ChangeLanguageAd
 
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        viewHolder.bind(i);
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
+        viewHolder.bind(position);
     }
 
     /**
@@ -98,9 +98,9 @@ public class ChangeLanguageAdapter extends RecyclerView.Adapter<ChangeLanguageAd
      * Both fields point at the caller's list, so the adapter and the caller share it until a
      * filter result replaces displayedLanguages.
      */
-    public void setLanguages(ArrayList<String> arraylist) {
-        this.allLanguages = arraylist;
-        this.displayedLanguages = arraylist;
+    public void setLanguages(ArrayList<String> languages) {
+        this.allLanguages = languages;
+        this.displayedLanguages = languages;
         this.notifyDataSetChanged();
     }
 

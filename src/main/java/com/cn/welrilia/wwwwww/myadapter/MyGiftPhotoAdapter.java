@@ -16,24 +16,24 @@ public class MyGiftPhotoAdapter extends MultiItemTypeAdapter<DisplayableItem> {
     public AdapterListenner listener;
 
     public interface AdapterListenner {
-        void onItemClick(int i, GiftPhotoItem t);
+        void onItemClick(int position, GiftPhotoItem item);
     }
 
     /**
      * Registers the small-line, big-line and gift-photo delegates on the base adapter.
      */
-    public MyGiftPhotoAdapter(Context context, List<DisplayableItem> mDataS) {
-        super(context, mDataS);
+    public MyGiftPhotoAdapter(Context context, List<DisplayableItem> items) {
+        super(context, items);
         addItemViewDelegate(new LineSmallDelegate());
         addItemViewDelegate(new LineBigDelegate());
         GiftPhotoDelegate delegate = new GiftPhotoDelegate();
         delegate.setDelegateListenner(new GiftPhotoDelegate.DelegateListenner() {
             @Override
-            public void onItemClick(int i, GiftPhotoItem bean) {
+            public void onItemClick(int position, GiftPhotoItem item) {
                 // The listener is read at click time, so one set after construction still receives
                 // clicks; with none set, clicks are dropped.
                 if (listener != null) {
-                    listener.onItemClick(i, bean);
+                    listener.onItemClick(position, item);
                 }
             }
         });

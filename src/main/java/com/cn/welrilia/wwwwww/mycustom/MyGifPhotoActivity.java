@@ -179,9 +179,9 @@ public class MyGifPhotoActivity extends MyBaseActivity {
         progressDialog.setCancelable(true);
         progressDialog.show();
         if (MyApplication.getInstance() != null) {
-            // The request id is read from app config under key "61".
-            String id = (String) MyApplication.getUrlMap().get("61");
-            APIServiceWrapper.getInstance(activity).getGifs(id, new ParsedRequestListener<ArrayList<Gifs>>() {
+            // The list link is read from app config under key "61".
+            String gifsUrl = (String) MyApplication.getUrlMap().get("61");
+            APIServiceWrapper.getInstance(activity).getGifs(gifsUrl, new ParsedRequestListener<ArrayList<Gifs>>() {
                 @Override
                 public void onResponse(ArrayList<Gifs> gifs) {
                     progressDialog.dismiss();

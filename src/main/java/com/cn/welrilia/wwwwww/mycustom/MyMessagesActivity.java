@@ -167,15 +167,15 @@ public class MyMessagesActivity extends MyBaseActivity {
     private void loadMessages(final String cateName) {
         // Without an application instance, no progress dialog is shown and no request is made.
         if (MyApplication.getInstance() != null) {
-            // The request id is read from app config under key "70". The response is parsed into
+            // The list link is read from app config under key "70". The response is parsed into
             // the same Gifs model as the gif screen.
-            String id = (String) MyApplication.getUrlMap().get("70");
+            String messagesUrl = (String) MyApplication.getUrlMap().get("70");
             final ProgressDialog progressDialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
             progressDialog.setTitle("Please wait...");
             progressDialog.setMessage("Getting list of message...");
             progressDialog.setCancelable(true);
             progressDialog.show();
-            APIServiceWrapper.getInstance(activity).getMessages(id, new ParsedRequestListener<ArrayList<Gifs>>() {
+            APIServiceWrapper.getInstance(activity).getMessages(messagesUrl, new ParsedRequestListener<ArrayList<Gifs>>() {
                 @Override
                 public void onResponse(ArrayList<Gifs> gifs) {
                     progressDialog.dismiss();

@@ -156,11 +156,11 @@ public class Home2BaseActivity extends FragmentActivity implements PopupMenu.OnM
         setContentView(R.layout.activity_home2);
         AppUtils.init(this);
         RelativeLayout rlHome = (RelativeLayout) findViewById(R.id.home_rl);
-        TypedArray a = getResources().obtainTypedArray(R.array.bgImages);
+        TypedArray backgrounds = getResources().obtainTypedArray(R.array.bgImages);
         // nextInt needs a positive bound, so bgImages must hold at least one entry or this throws.
-        int pos = new Random().nextInt(a.length());
-        rlHome.setBackgroundResource(a.getResourceId(pos, -1));
-        a.recycle();
+        int pos = new Random().nextInt(backgrounds.length());
+        rlHome.setBackgroundResource(backgrounds.getResourceId(pos, -1));
+        backgrounds.recycle();
         photoFiles = loadCameraPhotos();
         // With no camera photos the pager stays hidden, and photoPager and photoAdapter stay null.
         if (photoFiles != null && photoFiles.size() > 0) {
