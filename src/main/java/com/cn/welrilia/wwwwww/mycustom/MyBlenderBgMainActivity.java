@@ -129,7 +129,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         // fetch for this tab.
         if (MyApplication.getInstance() == null)
             return;
-        String backgroundUrl = (String) MyApplication.getUrlMap().get("50");
+        String backgroundUrl = MyApplication.getUrlMap().get("50");
         final ProgressDialog dialog;
         dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
         dialog.setTitle("Please wait...");
@@ -159,7 +159,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         stickersLoaded = true;
         if (MyApplication.getInstance() == null)
             return;
-        String stickerUrl = (String) MyApplication.getUrlMap().get("101");
+        String stickerUrl = MyApplication.getUrlMap().get("101");
         final ProgressDialog dialog;
         dialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
         dialog.setTitle("Please wait...");

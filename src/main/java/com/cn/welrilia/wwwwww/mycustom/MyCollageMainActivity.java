@@ -458,7 +458,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             public void onCollageRatioClick(CollageRatioItem item) {
                 MyCollageMainActivity.this.actionAdapter.notifyDataSetChanged();
                 if (WorkSpace.gridImagesView != null) {
-                    WorkSpace.gridImagesView.setSize((int) item.getSizeWidth(), (int) item.getSizeHeight());
+                    WorkSpace.gridImagesView.setSize(item.getSizeWidth(), item.getSizeHeight());
                     // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE. The
                     // overlay is centred at the collage size.
                     RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
@@ -1147,7 +1147,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     }
                 });
                 builder.setDismissText("GOT IT");
-                builder.setContentText((CharSequence) "When you tap on Image, you will new option named Edit, with that you can edit image, apply filter, apply text, apply stickers, apply frame");
+                builder.setContentText("When you tap on Image, you will new option named Edit, with that you can edit image, apply filter, apply text, apply stickers, apply frame");
                 builder.setDelay(1000);
                 builder.singleUse("simple example");
                 builder.show();

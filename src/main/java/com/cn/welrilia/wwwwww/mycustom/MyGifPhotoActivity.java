@@ -180,7 +180,7 @@ public class MyGifPhotoActivity extends MyBaseActivity {
         progressDialog.show();
         if (MyApplication.getInstance() != null) {
             // The list link is read from app config under key "61".
-            String gifsUrl = (String) MyApplication.getUrlMap().get("61");
+            String gifsUrl = MyApplication.getUrlMap().get("61");
             APIServiceWrapper.getInstance(activity).getGifs(gifsUrl, new ParsedRequestListener<ArrayList<Gifs>>() {
                 @Override
                 public void onResponse(ArrayList<Gifs> gifs) {

@@ -940,7 +940,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
         }).setNegativeButton("Save", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 try {
-                    String path = MyUtils.saveImage((Context) MyHomeNewActivity.this.activity, uri);
+                    String path = MyUtils.saveImage(MyHomeNewActivity.this.activity, uri);
                     Toast.makeText(MyHomeNewActivity.this.activity, "Image is saved at " + path, Toast.LENGTH_LONG).show();
                     dialog.cancel();
                     // Scans the saved file so it shows up in the gallery without waiting for a

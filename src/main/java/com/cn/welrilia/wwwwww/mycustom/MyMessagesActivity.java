@@ -169,7 +169,7 @@ public class MyMessagesActivity extends MyBaseActivity {
         if (MyApplication.getInstance() != null) {
             // The list link is read from app config under key "70". The response is parsed into
             // the same Gifs model as the gif screen.
-            String messagesUrl = (String) MyApplication.getUrlMap().get("70");
+            String messagesUrl = MyApplication.getUrlMap().get("70");
             final ProgressDialog progressDialog = new ProgressDialog(this, R.style.MyProgressDialogTheme);
             progressDialog.setTitle("Please wait...");
             progressDialog.setMessage("Getting list of message...");

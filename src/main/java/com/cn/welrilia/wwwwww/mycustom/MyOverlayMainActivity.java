@@ -828,7 +828,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // displayStickerList with the list held so far instead of starting another request.
         stickersLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String stickerUrl = (String) MyApplication.getUrlMap().get("101");
+            String stickerUrl = MyApplication.getUrlMap().get("101");
 
             final ProgressDialog progressDialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             progressDialog.setTitle("Please wait...");
@@ -860,7 +860,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         // the initial empty list. A failed request clears it, so the next open fetches again.
         overlaysLoaded = true;
         if (MyApplication.getInstance() != null) {
-            String overlayUrl = (String) MyApplication.getUrlMap().get("80");
+            String overlayUrl = MyApplication.getUrlMap().get("80");
 
             final ProgressDialog progressDialog = new ProgressDialog(activity, R.style.MyProgressDialogTheme);
             progressDialog.setTitle("Please wait...");

@@ -1,10 +1,7 @@
 package com.cn.welrilia.wwwwww.fenmeno.photolib;
 
-import android.app.Activity;
-
 import com.cn.welrilia.wwwwww.fenmeno.photolib.helper.CameraShapeHelper;
 import com.cn.welrilia.wwwwww.util.MyUtils;
-import com.google.android.gms.ads.InterstitialAd;
 
 public class CameraShapeActivity extends com.cn.welrilia.wwwwww.fenmeno.corephoto.CameraShapeActivity {
 
@@ -15,7 +12,7 @@ public class CameraShapeActivity extends com.cn.welrilia.wwwwww.fenmeno.corephot
 
     @Override
     protected void showInterstitialAd() {
-        MyUtils.showInterstitial((Activity) this, (InterstitialAd) null);
+        MyUtils.showInterstitial(this, null);
     }
 
     @Override
