@@ -564,7 +564,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 501) {
+        if (requestCode == MyUtils.REQUEST_EFFECT_EDITOR) {
             try {
                 if (data.getData() != null) {
                     setResult(2809, data);

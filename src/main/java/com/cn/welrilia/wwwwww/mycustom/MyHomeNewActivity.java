@@ -625,7 +625,7 @@ public class MyHomeNewActivity extends MyBaseBillingActivity implements View.OnC
                     resetPendingFlags();
                     com.my.photosdk.MyUtils.handleEditorResult(this, resultCode, data);
                 }
-            } else if (requestCode == 501) {
+            } else if (requestCode == MyUtils.REQUEST_EFFECT_EDITOR) {
                 Uri uri = com.my.photosdk.MyUtils.scanResultUri(activity, data);
                 if (uri != null) {
                     MyUtils.handlePickedImage(activity, uri);

@@ -482,7 +482,7 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // Only this request code is handled. A result carrying a data URI is passed back with code
         // 2989 and the screen closes. A null data intent is caught below and ignored.
-        if (requestCode == 501) {
+        if (requestCode == MyUtils.REQUEST_EFFECT_EDITOR) {
             try {
                 if (data.getData() != null) {
                     setResult(2989, data);
