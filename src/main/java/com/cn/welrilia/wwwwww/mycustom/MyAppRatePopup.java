@@ -30,7 +30,7 @@ public class MyAppRatePopup extends Activity {
         // Uses the private preferences file "apprater" (mode 0). Rate and No set
         // "dont_show_again"; OK stores the current time in milliseconds under "running_count".
         final SharedPreferences.Editor editor = context.getSharedPreferences(
-                "apprater", 0).edit();
+                "apprater", Context.MODE_PRIVATE).edit();
 
         dialog.setContentView(R.layout.activity_rate_now);
         Button buttonRate = (Button) dialog.findViewById(R.id.buttonRate);

@@ -276,11 +276,11 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
             WorkSpace.workspaceHeight = WorkSpace.workspaceSize;
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workspaceLayout.setLayoutParams(params);
 
             params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.gridImagesView.setLayoutParams(params);
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
             textContainer.addView(WorkSpace.gridImagesView);

@@ -22,6 +22,8 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -459,10 +461,9 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 MyCollageMainActivity.this.actionAdapter.notifyDataSetChanged();
                 if (WorkSpace.gridImagesView != null) {
                     WorkSpace.gridImagesView.setSize(item.getSizeWidth(), item.getSizeHeight());
-                    // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE. The
-                    // overlay is centred at the collage size.
+                    // The overlay is centred at the collage size.
                     RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
-                    layout.addRule(13, -1);
+                    layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     WorkSpace.workspaceLayout.setLayoutParams(layout);
                 }
             }
@@ -563,10 +564,9 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 }
                 WorkSpace.gridImagesView = new GridImagesViewSimple(this);
             }
-            // 13 is RelativeLayout.CENTER_IN_PARENT. The grid view is centred at the current
-            // collage size.
+            // The grid view is centred at the current collage size.
             RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
-            gridParams.addRule(13, -1);
+            gridParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.gridImagesView.setLayoutParams(gridParams);
             layout.addView(WorkSpace.gridImagesView);
             // The new view starts blank, so the grid number and the corner, background and border
@@ -592,7 +592,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         if (WorkSpace.workspaceLayout == null) {
             WorkSpace.workspaceLayout = new RelativeLayout(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
-            params.addRule(13, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workspaceLayout.setLayoutParams(params);
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
         }
@@ -678,7 +678,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     if (WorkSpace.currentFragment != null) {
                         ((TextFragment) WorkSpace.currentFragment).applyText(null);
                     } else {
-                        Toast.makeText(MyCollageMainActivity.instance, "Please try again by closing text", 0).show();
+                        Toast.makeText(MyCollageMainActivity.instance, "Please try again by closing text", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -735,10 +735,10 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 Uri savedUri = this.saveImage(this.getContentResolver(), fileName, timeMillis, MyCollageMainActivity.saveDirectory, fileName, bmp, null);
                 bmp.recycle();
                 if (savedUri == null) {
-                    Toast.makeText(this, "Something wrong happen, Please try again", 0).show();
+                    Toast.makeText(this, "Something wrong happen, Please try again", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(savedUri);
                 this.getApplicationContext().sendBroadcast(intent);
                 Utility.showSavedImage(instance, "", savedUri.toString());
@@ -746,7 +746,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             }
         }
         catch (Exception e) {
-            Toast.makeText(this, "Something wrong happen, Please try again", 0).show();
+            Toast.makeText(this, "Something wrong happen, Please try again", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             com.cn.welrilia.wwwwww.util.MyUtils.logEvent("COLLAGE_EDITOR_SCREEN", "MyCollageMainActivity : 555" + e.getMessage());
         }
@@ -902,9 +902,8 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         super.onActivityResult(requestCode, resultCode, data);
         String filePath;
         int i = 0;
-        // -1 is Activity.RESULT_OK. Cancelled picks and edits fall through and leave the slots
-        // unchanged.
-        if (resultCode == -1) {
+        // Cancelled picks and edits fall through and leave the slots unchanged.
+        if (resultCode == RESULT_OK) {
             // Edited images come back as 8192 plus the slot and single picks as 4096 plus the
             // slot. Every edit code is also at least 4096, so this test must come before the 4096
             // one, or edits would be handled as picks. For example, code 8195 means slot 3 was
@@ -922,7 +921,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 // fills slot 2.
                 int position = requestCode - 4096;
                 if (filePath == null || WorkSpace.gridImagesView == null) {
-                    Toast toast = Toast.makeText(this.getApplicationContext(), "Select image error, please check your SD card and try again!", 1);
+                    Toast toast = Toast.makeText(this.getApplicationContext(), "Select image error, please check your SD card and try again!", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
                     toast.show();
                 } else {
@@ -1057,7 +1056,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     ((TextFragment) WorkSpace.currentFragment).applyText(null);
                     break;
                 }
-                Toast.makeText(instance, "Please try again by closing text", 0).show();
+                Toast.makeText(instance, "Please try again by closing text", Toast.LENGTH_SHORT).show();
             }
         }
         // Always returns true, so the menu event counts as handled even when no case matches.
@@ -1070,10 +1069,9 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         // instance must be set before initData, which passes it to AppUtils.init and to the
         // adapters.
         instance = this;
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        this.requestWindowFeature(1);
-        // 2048 is WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN.
-        this.getWindow().setFlags(2048, 2048);
+        // Window features have to be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         this.setContentView(asdwfeger.gh.dsasa.R.layout.activity_main_collage);
         MyTracking.trackScreen("COLLAGE_EDITOR_SCREEN");
         Intent intent = this.getIntent();
@@ -1153,7 +1151,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 builder.show();
             }
         } else {
-            Toast.makeText(this, "View is getting null", 0).show();
+            Toast.makeText(this, "View is getting null", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1197,17 +1195,15 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
     }
 
     public boolean isAppInForeground() {
-        // "activity" is Context.ACTIVITY_SERVICE.
-        ActivityManager activityManager = (ActivityManager) this.getApplicationContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = this.getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         if (processes == null) {
             return false;
         }
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : processes) {
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only this app's own process
-            // counts.
-            if (!runningAppProcessInfo.processName.equals(packageName) || runningAppProcessInfo.importance != 100) continue;
+            // Only this app's own process counts.
+            if (!runningAppProcessInfo.processName.equals(packageName) || runningAppProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) continue;
             return true;
         }
         return false;

@@ -224,12 +224,11 @@ public class MyOverlayMainActivity extends MyBaseActivity implements View.OnClic
             WorkSpace.workspaceHeight = WorkSpace.workspaceSize;
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            // -1 is the value of RelativeLayout.TRUE, which turns the rule on.
-            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workspaceLayout.setLayoutParams(layoutParams);
 
             RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            gridParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            gridParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.gridImagesView.setLayoutParams(gridParams);
 
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);

@@ -1,6 +1,7 @@
 package com.cn.welrilia.wwwwww.rating;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -19,7 +20,7 @@ public class DialogRateUtils {
      * The first call starts the count; the popup opens from the first call days days later.
      */
     public static void showRateIfNeeded(Activity activity, int days) {
-        SharedPreferences prefs = activity.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dont_show_again", false)) {
             return;
         }
