@@ -36,6 +36,7 @@ import com.cn.welrilia.wwwwww.MyDownloadFrameActivity;
 import com.cn.welrilia.wwwwww.StickerFragment;
 import com.cn.welrilia.wwwwww.StyleFragment;
 import com.cn.welrilia.wwwwww.TextFragment;
+import com.cn.welrilia.wwwwww.classes.GridImagesView;
 import com.cn.welrilia.wwwwww.classes.GridImagesViewFancy;
 import com.cn.welrilia.wwwwww.classes.GridImagesViewSimple;
 import com.cn.welrilia.wwwwww.classes.OnGridImagesViewListener;
@@ -539,7 +540,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             }
         });
         // numbers from 256 up use the fancy grid view, lower ones the simple one
-        if (WorkSpace.gridNumber < 256 && !(WorkSpace.gridImagesView instanceof GridImagesViewSimple) || WorkSpace.gridNumber >= 256 && !(WorkSpace.gridImagesView instanceof GridImagesViewFancy)) {
+        if (WorkSpace.gridNumber < GridImagesView.FANCY_BASE && !(WorkSpace.gridImagesView instanceof GridImagesViewSimple) || WorkSpace.gridNumber >= GridImagesView.FANCY_BASE && !(WorkSpace.gridImagesView instanceof GridImagesViewFancy)) {
             // The shared overlay is detached from the old view before that view is removed, so the
             // same overlay can be re-attached to the new view below.
             if (WorkSpace.gridImagesView != null) {
@@ -552,8 +553,8 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             // Numbers from 256 up select a fancy layout. After removing the 256 base they must be
             // 0 to 63, so the valid range is 256 to 319. Simple layouts must be 0 to 62, and
             // anything larger fails the assertion.
-            if (number >= 256) {
-                number -= 256;
+            if (number >= GridImagesView.FANCY_BASE) {
+                number -= GridImagesView.FANCY_BASE;
                 if (number >= 64) {
                     throw new AssertionError();
                 }
@@ -953,7 +954,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     AppUtils.showToast(MyCollageMainActivity.this, String.format(MyCollageMainActivity.this.getString(asdwfeger.gh.dsasa.R.string.str_select_x_photos), Integer.valueOf(this.maxPhotos)));
                 }
             }
-        } else if (requestCode == 89 && resultCode == 90) {
+        } else if (requestCode == 89 && resultCode == MyDownloadFrameActivity.RESULT_FRAME) {
             downloadFrame(data);
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -1078,7 +1079,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         // Missing extras become empty strings, so the later contentEquals and equals checks never
         // see null.
         if (intent != null) {
-            this.fullImagePath = intent.getStringExtra("fullImagePath");
+            this.fullImagePath = intent.getStringExtra(MyDownloadFrameActivity.EXTRA_FULL_IMAGE_PATH);
             this.collageType = intent.getStringExtra("Home_Collage_Type");
             this.fullImagePath = this.fullImagePath == null ? "" : this.fullImagePath;
             this.collageType = this.collageType == null ? "" : this.collageType;
@@ -1118,8 +1119,8 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         WorkSpace.workspaceLayout = null;
         // Both arrays are recreated with 12 slots, so the next instance starts with every slot
         // empty.
-        WorkSpace.imageBitmaps = new Bitmap[12];
-        WorkSpace.imageUris = new Uri[12];
+        WorkSpace.imageBitmaps = new Bitmap[WorkSpace.MAX_IMAGES];
+        WorkSpace.imageUris = new Uri[WorkSpace.MAX_IMAGES];
         System.gc();
         super.onDestroy();
     }
@@ -1235,7 +1236,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         if (data == null) {
             return;
         }
-        String framePath = data.getStringExtra("fullImagePath");
+        String framePath = data.getStringExtra(MyDownloadFrameActivity.EXTRA_FULL_IMAGE_PATH);
         final ProgressDialog progress = ProgressDialog.show(instance, "Please wait", "Frame is downloading");
         UrlToBitmap urlToBitmap = new UrlToBitmap();
         urlToBitmap.load(instance, framePath, progress, "Frame is downloading...", new UrlToBitmapListener() {
