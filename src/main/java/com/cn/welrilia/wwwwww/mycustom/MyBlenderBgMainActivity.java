@@ -756,8 +756,7 @@ public class MyBlenderBgMainActivity extends MyBaseActivity implements View.OnCl
         if (seekBar.getId() == R.id.seekBarForVisibility) {
             selectedImageView.setImageAlpha(progress);
         } else if (seekBar.getId() == R.id.seekBarForBorder) {
-            int borderSize = progress;
-            Bitmap bitmap = createBorderedBitmap(borderSize);
+            Bitmap bitmap = createBorderedBitmap(progress);
             selectedImageView.setImageBitmap(bitmap);
             selectedImageView.invalidate();
         }

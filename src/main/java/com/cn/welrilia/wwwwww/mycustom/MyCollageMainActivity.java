@@ -271,16 +271,11 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         this.ratioItems.add(new CollageRatioItem(0, "1x1", WorkSpace.workspaceSize, WorkSpace.workspaceSize, asdwfeger.gh.dsasa.R.drawable.selector_ratio_1x1));
         int w = WorkSpace.workspaceSize;
         this.ratioItems.add(new CollageRatioItem(1, "3x2", w, (int) (w * 2.0f / 3.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_3x2));
-        int w2 = WorkSpace.workspaceSize;
-        this.ratioItems.add(new CollageRatioItem(2, "2x3", (int) (w2 * 2.0f / 3.0f), w2, asdwfeger.gh.dsasa.R.drawable.selector_ratio_2x3));
-        int w3 = WorkSpace.workspaceSize;
-        this.ratioItems.add(new CollageRatioItem(3, "4x3", w3, (int) (w3 * 3.0f / 4.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_4x3));
-        int w4 = WorkSpace.workspaceSize;
-        this.ratioItems.add(new CollageRatioItem(4, "3x4", (int) (w4 * 3.0f / 4.0f), w4, asdwfeger.gh.dsasa.R.drawable.selector_ratio_3x4));
-        int w5 = WorkSpace.workspaceSize;
-        this.ratioItems.add(new CollageRatioItem(5, "2x1", w5, (int) (w5 / 2.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_2x1));
-        int w6 = WorkSpace.workspaceSize;
-        this.ratioItems.add(new CollageRatioItem(6, "1x2", (int) (w6 / 2.0f), w6, asdwfeger.gh.dsasa.R.drawable.selector_ratio_1x2));
+        this.ratioItems.add(new CollageRatioItem(2, "2x3", (int) (w * 2.0f / 3.0f), w, asdwfeger.gh.dsasa.R.drawable.selector_ratio_2x3));
+        this.ratioItems.add(new CollageRatioItem(3, "4x3", w, (int) (w * 3.0f / 4.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_4x3));
+        this.ratioItems.add(new CollageRatioItem(4, "3x4", (int) (w * 3.0f / 4.0f), w, asdwfeger.gh.dsasa.R.drawable.selector_ratio_3x4));
+        this.ratioItems.add(new CollageRatioItem(5, "2x1", w, (int) (w / 2.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_2x1));
+        this.ratioItems.add(new CollageRatioItem(6, "1x2", (int) (w / 2.0f), w, asdwfeger.gh.dsasa.R.drawable.selector_ratio_1x2));
     }
 
     private void setupLayout() {
@@ -524,7 +519,6 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             }
         });
         this.hideToolbars();
-        int gridNumber = WorkSpace.gridNumber;
     }
 
     void changeGridLayout(int gridNumber) {
