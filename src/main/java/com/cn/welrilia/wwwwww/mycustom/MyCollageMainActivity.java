@@ -22,6 +22,8 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -34,6 +36,7 @@ import com.cn.welrilia.wwwwww.MyDownloadFrameActivity;
 import com.cn.welrilia.wwwwww.StickerFragment;
 import com.cn.welrilia.wwwwww.StyleFragment;
 import com.cn.welrilia.wwwwww.TextFragment;
+import com.cn.welrilia.wwwwww.classes.GridImagesView;
 import com.cn.welrilia.wwwwww.classes.GridImagesViewFancy;
 import com.cn.welrilia.wwwwww.classes.GridImagesViewSimple;
 import com.cn.welrilia.wwwwww.classes.OnGridImagesViewListener;
@@ -268,16 +271,11 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         this.ratioItems.add(new CollageRatioItem(0, "1x1", WorkSpace.workspaceSize, WorkSpace.workspaceSize, asdwfeger.gh.dsasa.R.drawable.selector_ratio_1x1));
         int w = WorkSpace.workspaceSize;
         this.ratioItems.add(new CollageRatioItem(1, "3x2", w, (int) (w * 2.0f / 3.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_3x2));
-        int w2 = WorkSpace.workspaceSize;
-        this.ratioItems.add(new CollageRatioItem(2, "2x3", (int) (w2 * 2.0f / 3.0f), w2, asdwfeger.gh.dsasa.R.drawable.selector_ratio_2x3));
-        int w3 = WorkSpace.workspaceSize;
-        this.ratioItems.add(new CollageRatioItem(3, "4x3", w3, (int) (w3 * 3.0f / 4.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_4x3));
-        int w4 = WorkSpace.workspaceSize;
-        this.ratioItems.add(new CollageRatioItem(4, "3x4", (int) (w4 * 3.0f / 4.0f), w4, asdwfeger.gh.dsasa.R.drawable.selector_ratio_3x4));
-        int w5 = WorkSpace.workspaceSize;
-        this.ratioItems.add(new CollageRatioItem(5, "2x1", w5, (int) (w5 / 2.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_2x1));
-        int w6 = WorkSpace.workspaceSize;
-        this.ratioItems.add(new CollageRatioItem(6, "1x2", (int) (w6 / 2.0f), w6, asdwfeger.gh.dsasa.R.drawable.selector_ratio_1x2));
+        this.ratioItems.add(new CollageRatioItem(2, "2x3", (int) (w * 2.0f / 3.0f), w, asdwfeger.gh.dsasa.R.drawable.selector_ratio_2x3));
+        this.ratioItems.add(new CollageRatioItem(3, "4x3", w, (int) (w * 3.0f / 4.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_4x3));
+        this.ratioItems.add(new CollageRatioItem(4, "3x4", (int) (w * 3.0f / 4.0f), w, asdwfeger.gh.dsasa.R.drawable.selector_ratio_3x4));
+        this.ratioItems.add(new CollageRatioItem(5, "2x1", w, (int) (w / 2.0f), asdwfeger.gh.dsasa.R.drawable.selector_ratio_2x1));
+        this.ratioItems.add(new CollageRatioItem(6, "1x2", (int) (w / 2.0f), w, asdwfeger.gh.dsasa.R.drawable.selector_ratio_1x2));
     }
 
     private void setupLayout() {
@@ -458,11 +456,10 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             public void onCollageRatioClick(CollageRatioItem item) {
                 MyCollageMainActivity.this.actionAdapter.notifyDataSetChanged();
                 if (WorkSpace.gridImagesView != null) {
-                    WorkSpace.gridImagesView.setSize((int) item.getSizeWidth(), (int) item.getSizeHeight());
-                    // 13 is RelativeLayout.CENTER_IN_PARENT and -1 is RelativeLayout.TRUE. The
-                    // overlay is centred at the collage size.
+                    WorkSpace.gridImagesView.setSize(item.getSizeWidth(), item.getSizeHeight());
+                    // The overlay is centred at the collage size.
                     RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
-                    layout.addRule(13, -1);
+                    layout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     WorkSpace.workspaceLayout.setLayoutParams(layout);
                 }
             }
@@ -491,7 +488,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (WorkSpace.gridImagesView != null) {
-                    WorkSpace.gridImagesView.setCornerRadious(progress / 100.0f * 100.0f);
+                    WorkSpace.gridImagesView.setCornerRadius(progress / 100.0f * 100.0f);
                 }
             }
 
@@ -522,7 +519,6 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             }
         });
         this.hideToolbars();
-        int gridNumber = WorkSpace.gridNumber;
     }
 
     void changeGridLayout(int gridNumber) {
@@ -538,7 +534,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             }
         });
         // numbers from 256 up use the fancy grid view, lower ones the simple one
-        if (WorkSpace.gridNumber < 256 && !(WorkSpace.gridImagesView instanceof GridImagesViewSimple) || WorkSpace.gridNumber >= 256 && !(WorkSpace.gridImagesView instanceof GridImagesViewFancy)) {
+        if (WorkSpace.gridNumber < GridImagesView.FANCY_BASE && !(WorkSpace.gridImagesView instanceof GridImagesViewSimple) || WorkSpace.gridNumber >= GridImagesView.FANCY_BASE && !(WorkSpace.gridImagesView instanceof GridImagesViewFancy)) {
             // The shared overlay is detached from the old view before that view is removed, so the
             // same overlay can be re-attached to the new view below.
             if (WorkSpace.gridImagesView != null) {
@@ -551,8 +547,8 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
             // Numbers from 256 up select a fancy layout. After removing the 256 base they must be
             // 0 to 63, so the valid range is 256 to 319. Simple layouts must be 0 to 62, and
             // anything larger fails the assertion.
-            if (number >= 256) {
-                number -= 256;
+            if (number >= GridImagesView.FANCY_BASE) {
+                number -= GridImagesView.FANCY_BASE;
                 if (number >= 64) {
                     throw new AssertionError();
                 }
@@ -563,16 +559,15 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 }
                 WorkSpace.gridImagesView = new GridImagesViewSimple(this);
             }
-            // 13 is RelativeLayout.CENTER_IN_PARENT. The grid view is centred at the current
-            // collage size.
-            RelativeLayout.LayoutParams layout1 = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
-            layout1.addRule(13, -1);
-            WorkSpace.gridImagesView.setLayoutParams(layout1);
+            // The grid view is centred at the current collage size.
+            RelativeLayout.LayoutParams gridParams = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
+            gridParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+            WorkSpace.gridImagesView.setLayoutParams(gridParams);
             layout.addView(WorkSpace.gridImagesView);
             // The new view starts blank, so the grid number and the corner, background and border
             // settings saved in WorkSpace are applied to it again.
             WorkSpace.gridImagesView.setGridNumber(WorkSpace.gridNumber);
-            WorkSpace.gridImagesView.setCornerRadious(WorkSpace.cornerRadius);
+            WorkSpace.gridImagesView.setCornerRadius(WorkSpace.cornerRadius);
             // A colour takes priority over a background image. initData sets
             // customBackgroundColorId to 0, so the colour branch wins until that id goes below 0.
             if (WorkSpace.customBackgroundColorId >= 0) {
@@ -592,7 +587,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         if (WorkSpace.workspaceLayout == null) {
             WorkSpace.workspaceLayout = new RelativeLayout(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(WorkSpace.workspaceWidth, WorkSpace.workspaceHeight);
-            params.addRule(13, -1);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
             WorkSpace.workspaceLayout.setLayoutParams(params);
             WorkSpace.gridImagesView.addView(WorkSpace.workspaceLayout);
         }
@@ -623,10 +618,10 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
     }
 
     private void updateToolbar() {
-        int numb = this.findViewById(asdwfeger.gh.dsasa.R.id.relativeLayoutHelp).getVisibility();
+        int helpVisibility = this.findViewById(asdwfeger.gh.dsasa.R.id.relativeLayoutHelp).getVisibility();
         // 1 = save, 2 = close the style or sticker panel, 3 = apply text
         int clickMode = 2;
-        if (numb != View.VISIBLE) {
+        if (helpVisibility != View.VISIBLE) {
             // No open fragment means the main editor is showing, so the button saves the collage.
             if (WorkSpace.currentFragment == null) {
                 System.out.println("MAIN");
@@ -666,19 +661,19 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         }
         // The anonymous listener needs an effectively final copy. The listener is replaced on
         // every call, so this method must run again whenever currentFragment changes.
-        int n2 = clickMode;
+        int mode = clickMode;
         this.saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (n2 == 1) {
+                if (mode == 1) {
                     MyCollageMainActivity.this.onButtonSave(null);
-                } else if (n2 == 2) {
+                } else if (mode == 2) {
                     MyCollageMainActivity.this.onButtonStickerOK(null);
-                } else if (n2 == 3) {
+                } else if (mode == 3) {
                     if (WorkSpace.currentFragment != null) {
                         ((TextFragment) WorkSpace.currentFragment).applyText(null);
                     } else {
-                        Toast.makeText(MyCollageMainActivity.instance, "Please try again by closing text", 0).show();
+                        Toast.makeText(MyCollageMainActivity.instance, "Please try again by closing text", Toast.LENGTH_SHORT).show();
                     }
                 }
             }
@@ -731,22 +726,22 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     if (bmp != null) break;
                 }
                 long timeMillis = System.currentTimeMillis();
-                String s2 = AppUtils.generateFileName() + ".jpg";
-                Uri imageFilePath_de = this.saveImage(this.getContentResolver(), s2, timeMillis, MyCollageMainActivity.saveDirectory, s2, bmp, null);
+                String fileName = AppUtils.generateFileName() + ".jpg";
+                Uri savedUri = this.saveImage(this.getContentResolver(), fileName, timeMillis, MyCollageMainActivity.saveDirectory, fileName, bmp, null);
                 bmp.recycle();
-                if (imageFilePath_de == null) {
-                    Toast.makeText(this, "Something wrong happen, Please try again", 0).show();
+                if (savedUri == null) {
+                    Toast.makeText(this, "Something wrong happen, Please try again", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
-                intent.setData(imageFilePath_de);
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(savedUri);
                 this.getApplicationContext().sendBroadcast(intent);
-                Utility.showSavedImage(instance, "", imageFilePath_de.toString());
+                Utility.showSavedImage(instance, "", savedUri.toString());
                 return;
             }
         }
         catch (Exception e) {
-            Toast.makeText(this, "Something wrong happen, Please try again", 0).show();
+            Toast.makeText(this, "Something wrong happen, Please try again", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             com.cn.welrilia.wwwwww.util.MyUtils.logEvent("COLLAGE_EDITOR_SCREEN", "MyCollageMainActivity : 555" + e.getMessage());
         }
@@ -902,9 +897,8 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         super.onActivityResult(requestCode, resultCode, data);
         String filePath;
         int i = 0;
-        // -1 is Activity.RESULT_OK. Cancelled picks and edits fall through and leave the slots
-        // unchanged.
-        if (resultCode == -1) {
+        // Cancelled picks and edits fall through and leave the slots unchanged.
+        if (resultCode == RESULT_OK) {
             // Edited images come back as 8192 plus the slot and single picks as 4096 plus the
             // slot. Every edit code is also at least 4096, so this test must come before the 4096
             // one, or edits would be handled as picks. For example, code 8195 means slot 3 was
@@ -922,7 +916,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                 // fills slot 2.
                 int position = requestCode - 4096;
                 if (filePath == null || WorkSpace.gridImagesView == null) {
-                    Toast toast = Toast.makeText(this.getApplicationContext(), "Select image error, please check your SD card and try again!", 1);
+                    Toast toast = Toast.makeText(this.getApplicationContext(), "Select image error, please check your SD card and try again!", Toast.LENGTH_LONG);
                     toast.setGravity(Gravity.CENTER_HORIZONTAL, 0, 0);
                     toast.show();
                 } else {
@@ -954,7 +948,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     AppUtils.showToast(MyCollageMainActivity.this, String.format(MyCollageMainActivity.this.getString(asdwfeger.gh.dsasa.R.string.str_select_x_photos), Integer.valueOf(this.maxPhotos)));
                 }
             }
-        } else if (requestCode == 89 && resultCode == 90) {
+        } else if (requestCode == 89 && resultCode == MyDownloadFrameActivity.RESULT_FRAME) {
             downloadFrame(data);
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -1057,7 +1051,7 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     ((TextFragment) WorkSpace.currentFragment).applyText(null);
                     break;
                 }
-                Toast.makeText(instance, "Please try again by closing text", 0).show();
+                Toast.makeText(instance, "Please try again by closing text", Toast.LENGTH_SHORT).show();
             }
         }
         // Always returns true, so the menu event counts as handled even when no case matches.
@@ -1070,17 +1064,16 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         // instance must be set before initData, which passes it to AppUtils.init and to the
         // adapters.
         instance = this;
-        // 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        this.requestWindowFeature(1);
-        // 2048 is WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN.
-        this.getWindow().setFlags(2048, 2048);
+        // Window features have to be requested before setContentView.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN, WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         this.setContentView(asdwfeger.gh.dsasa.R.layout.activity_main_collage);
         MyTracking.trackScreen("COLLAGE_EDITOR_SCREEN");
         Intent intent = this.getIntent();
         // Missing extras become empty strings, so the later contentEquals and equals checks never
         // see null.
         if (intent != null) {
-            this.fullImagePath = intent.getStringExtra("fullImagePath");
+            this.fullImagePath = intent.getStringExtra(MyDownloadFrameActivity.EXTRA_FULL_IMAGE_PATH);
             this.collageType = intent.getStringExtra("Home_Collage_Type");
             this.fullImagePath = this.fullImagePath == null ? "" : this.fullImagePath;
             this.collageType = this.collageType == null ? "" : this.collageType;
@@ -1120,8 +1113,8 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         WorkSpace.workspaceLayout = null;
         // Both arrays are recreated with 12 slots, so the next instance starts with every slot
         // empty.
-        WorkSpace.imageBitmaps = new Bitmap[12];
-        WorkSpace.imageUris = new Uri[12];
+        WorkSpace.imageBitmaps = new Bitmap[WorkSpace.MAX_IMAGES];
+        WorkSpace.imageUris = new Uri[WorkSpace.MAX_IMAGES];
         System.gc();
         super.onDestroy();
     }
@@ -1147,13 +1140,13 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
                     }
                 });
                 builder.setDismissText("GOT IT");
-                builder.setContentText((CharSequence) "When you tap on Image, you will new option named Edit, with that you can edit image, apply filter, apply text, apply stickers, apply frame");
+                builder.setContentText("When you tap on Image, you will new option named Edit, with that you can edit image, apply filter, apply text, apply stickers, apply frame");
                 builder.setDelay(1000);
                 builder.singleUse("simple example");
                 builder.show();
             }
         } else {
-            Toast.makeText(this, "View is getting null", 0).show();
+            Toast.makeText(this, "View is getting null", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1197,17 +1190,15 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
     }
 
     public boolean isAppInForeground() {
-        // "activity" is Context.ACTIVITY_SERVICE.
-        ActivityManager activityManager = (ActivityManager) this.getApplicationContext().getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) this.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
         String packageName = this.getApplicationContext().getPackageName();
         List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
         if (processes == null) {
             return false;
         }
         for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : processes) {
-            // 100 is RunningAppProcessInfo.IMPORTANCE_FOREGROUND. Only this app's own process
-            // counts.
-            if (!runningAppProcessInfo.processName.equals(packageName) || runningAppProcessInfo.importance != 100) continue;
+            // Only this app's own process counts.
+            if (!runningAppProcessInfo.processName.equals(packageName) || runningAppProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) continue;
             return true;
         }
         return false;
@@ -1239,10 +1230,10 @@ public class MyCollageMainActivity extends MyBaseActivity implements OnGridImage
         if (data == null) {
             return;
         }
-        String fullImagePath1 = data.getStringExtra("fullImagePath");
+        String framePath = data.getStringExtra(MyDownloadFrameActivity.EXTRA_FULL_IMAGE_PATH);
         final ProgressDialog progress = ProgressDialog.show(instance, "Please wait", "Frame is downloading");
         UrlToBitmap urlToBitmap = new UrlToBitmap();
-        urlToBitmap.load(instance, fullImagePath1, progress, "Frame is downloading...", new UrlToBitmapListener() {
+        urlToBitmap.load(instance, framePath, progress, "Frame is downloading...", new UrlToBitmapListener() {
 
             @Override
             public void onBitmapLoadedSuccess(Bitmap bitmap) {
